@@ -49,10 +49,10 @@ import midwest.mytruck.remote.LIService;
 import midwest.mytruck.ui.AddListener;
 import midwest.mytruck.ui.home.HomeActivity;
 import midwest.mytruck.ui.mwkinventory.productdetail.ImageViewFragment;
-import midwest.mytruck.ui.mwkinventory.productdetail.ProductDetailActivity;
 import midwest.mytruck.ui.mwkinventory.removeproduct.MwkProductRemoveActivity;
 import midwest.mytruck.ui.mwkinventory.sellproduct.SellMwkProductActivity;
 import midwest.mytruck.ui.myinventory.MyInventoryFragment;
+import midwest.mytruck.ui.stock.StockActivity;
 import midwest.mytruck.utils.PrefManager;
 import midwest.mytruck.utils.ScanInterface;
 import midwest.mytruck.utils.Util;
@@ -321,6 +321,8 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
 
     private void managePagination(String query, boolean fromScan, int action) {
         if (canLoad) {
+            // Drop listeners from earlier searches so paging follows the current one
+            mwkRecyclerView.clearOnScrollListeners();
             mwkRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -364,7 +366,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
      */
     private void goToProductDetail(MwkProduct mwkProduct, int position) {
         String model = new Gson().toJson(mwkProduct);
-        Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
+        Intent intent = new Intent(getActivity(), StockActivity.class);
         intent.putExtra("MWK_INVENTORY_PRODUCT", productsItemList.get(position).getId());
         intent.putExtra("productModel", model);
         getActivity().startActivity(intent);

@@ -260,6 +260,8 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
             final String query = currentQuery;
             final boolean needInsert = insert;
             final int finalAction = action;
+            // Drop listeners from earlier searches so paging follows the current one
+            myInvrecyclerView.clearOnScrollListeners();
             myInvrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

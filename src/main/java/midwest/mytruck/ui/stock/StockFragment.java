@@ -262,7 +262,11 @@ public class StockFragment extends Fragment implements ScanInterface {
         // The first page loads only while the static flag is set. Because the flag is static, it
         // is shared by every instance of this fragment.
         if (mustLoadProducts) {
-            getProductsV2(SEARCH_DEFAULT, null);
+            // A code handed in through newInstance is searched as if typed into the search box.
+            if (searchSkuFromOutside != null)
+                onAddAction(searchSkuFromOutside);
+            else
+                getProductsV2(SEARCH_DEFAULT, null);
         }
 
         return rootView;

@@ -45,7 +45,6 @@ import midwest.mytruck.remote.ApiUtils;
 import midwest.mytruck.remote.LIService;
 import midwest.mytruck.ui.GoBackListener;
 import midwest.mytruck.ui.home.HomeActivity;
-import midwest.mytruck.ui.myinventory.addproduct.AddNewProductFragment;
 import midwest.mytruck.utils.PrefManager;
 import midwest.mytruck.utils.RealPathUtils;
 import midwest.mytruck.utils.Util;
@@ -65,7 +64,7 @@ public class _v2AddNewProductFragment extends Fragment {
     private static final int GALLERY_REQUEST = 1002;
 
 
-    private static final String TAG = AddNewProductFragment.class.getSimpleName();
+    private static final String TAG = _v2AddNewProductFragment.class.getSimpleName();
 
     private Activity activity;
 

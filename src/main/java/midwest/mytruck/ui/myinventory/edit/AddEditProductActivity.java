@@ -17,7 +17,6 @@ import midwest.mytruck.R;
 import midwest.mytruck.model.my_inventory.MyProduct;
 import midwest.mytruck.ui.GoBackListener;
 import midwest.mytruck.ui.home.HomeActivity;
-import midwest.mytruck.ui.myinventory.edit_v2._v2EditProductFragment;
 
 public class AddEditProductActivity extends AppCompatActivity implements GoBackListener {
 
@@ -43,7 +42,7 @@ public class AddEditProductActivity extends AppCompatActivity implements GoBackL
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.content_fl, new _v2EditProductFragment().newInstance(product));
+        ft.add(R.id.content_fl, new AddEditProductFragment().newInstance(product));
         ft.commit();
     }
 

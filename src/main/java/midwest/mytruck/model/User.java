@@ -1,0 +1,23 @@
+package midwest.mytruck.model;
+
+/**
+ * The signed-in user, as stored at sign-in.
+ */
+public class User {
+
+    private String username;
+    private String password;
+
+    public User(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}

@@ -1,0 +1,47 @@
+package midwest.mytruck.ui.mwkinventory;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import midwest.mytruck.model.Entity;
+import midwest.mytruck.model.mwk_inventory.MwkInventoryResponse;
+import midwest.mytruck.remote.ApiUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks the server for MWK inventory products and reports the outcome to the Presenter.
+ */
+public class PresenterImpl implements View {
+
+    private final Presenter presenter;
+
+    public PresenterImpl(Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void getMwkProducts(Entity entity, RecyclerView recyclerView) {
+        ApiUtils.getLIService().getMwkInventoryProducts(new Gson().toJson(entity)).enqueue(new Callback<MwkInventoryResponse>() {
+            @Override
+            public void onResponse(Call<MwkInventoryResponse> call, Response<MwkInventoryResponse> response) {
+                MwkInventoryResponse body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    presenter.onErrorOccured();
+                } else if (Boolean.TRUE.equals(body.getSuccess())) {
+                    presenter.onProductsFound(body.getProducts());
+                } else {
+                    presenter.onProductsNotFound();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MwkInventoryResponse> call, Throwable t) {
+                presenter.onErrorOccured();
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package midwest.mytruck.ui.mwkinventory.productdetail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Shows one product image in a dialog.
+ */
+public class ImageViewFragment extends DialogFragment {
+
+    private static final String URL = "url";
+
+    public static ImageViewFragment newInstance(String url) {
+        ImageViewFragment fragment = new ImageViewFragment();
+        Bundle args = new Bundle();
+        args.putString(URL, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setAdjustViewBounds(true);
+        Glide.with(this).load(getArguments().getString(URL)).into(imageView);
+        return imageView;
+    }
+}

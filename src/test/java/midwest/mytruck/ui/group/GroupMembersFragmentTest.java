@@ -1,0 +1,60 @@
+package midwest.mytruck.ui.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import midwest.mytruck.AppTestCase;
+import midwest.mytruck.R;
+import midwest.mytruck.model.Entity;
+import midwest.mytruck.ui.group.member_inventory.MemberInventoryActivity;
+import midwest.mytruck.ui.home.HomeActivity;
+
+public class GroupMembersFragmentTest extends AppTestCase {
+
+    private static View groupTab(String username, String password) {
+        signIn(username, password);
+        HomeActivity home = start(HomeActivity.class);
+        home.setCurrentItem(3);
+        return home.findViewById(R.id.groupRefresh).getRootView();
+    }
+
+    @Test
+    public void listsMembersAndChangesAMembersQuantity() {
+        View tab = groupTab("mike", "truck123");
+        RecyclerView members = tab.findViewById(R.id.groupMembersRv);
+        waitFor(() -> count(members) == 2);
+        assertEquals("Manager", text(row(members, 0), R.id.memberRoleTv));
+        assertFalse(shown(row(members, 0).findViewById(R.id.memberMwkBtn)));
+        assertEquals("Tom Tech", text(row(members, 1), R.id.memberNameTv));
+        row(members, 1).findViewById(R.id.memberMwkBtn).performClick();
+
+        Intent intent = nextIntent(MemberInventoryActivity.class);
+        assertEquals("2", intent.getStringExtra("USERID"));
+        MemberInventoryActivity member = start(MemberInventoryActivity.class, intent);
+        assertEquals("Tom's Inventory", member.getSupportActionBar().getTitle());
+        RecyclerView products = member.findViewById(R.id.memberInvRv);
+        waitFor(() -> count(products) == 2);
+        assertEquals("SKU: RK-1004", text(row(products, 0), R.id.i_detail_sku));
+        type(row(products, 0), R.id.quantityEt, "9");
+        row(products, 0).findViewById(R.id.changeQtyBtn).performClick();
+        waitFor(() -> "Updated successfully".equals(toast()));
+
+        Entity entity = entity("tom", "key456");
+        entity.setQuery("RK-1004");
+        assertEquals("9", ask(service()::getMwkInventoryProducts, entity).getProducts().get(0).getQuantity());
+    }
+
+    @Test
+    public void aMemberWhoManagesNoGroupSeesNoMembers() {
+        View tab = groupTab("tom", "key456");
+        waitFor(() -> shown(tab.findViewById(R.id.noMembersTv)));
+        assertFalse(shown(tab.findViewById(R.id.groupMembersRv)));
+    }
+}

@@ -1,0 +1,156 @@
+package midwest.mytruck.ui.mwkinventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import midwest.mytruck.AppTestCase;
+import midwest.mytruck.R;
+import midwest.mytruck.model.Entity;
+import midwest.mytruck.model.mwk_inventory.MwkProduct;
+import midwest.mytruck.ui.home.HomeActivity;
+import midwest.mytruck.ui.mwkinventory.removeproduct.MwkProductRemoveActivity;
+import midwest.mytruck.ui.mwkinventory.sellproduct.SellMwkProductActivity;
+import midwest.mytruck.ui.stock.StockActivity;
+import midwest.mytruck.ui.stock.StockFragment;
+
+public class MwkInventoryFragmentTest extends AppTestCase {
+
+    HomeActivity home;
+    MwkInventoryFragment mwk;
+    RecyclerView list;
+
+    @Before
+    public void openHome() {
+        signIn("mike", "truck123");
+        home = start(HomeActivity.class);
+        mwk = (MwkInventoryFragment) MwkInventoryFragment.getListener();
+        list = mwk.mwkRecyclerView;
+        waitFor(() -> count(list) == 10);
+    }
+
+    /** What the server says mike's truck holds of the product. */
+    private static String held(String code) {
+        Entity entity = entity("mike", "truck123");
+        entity.setQuery(code);
+        return ask(service()::getMwkInventoryProducts, entity).getProducts().get(0).getQuantity();
+    }
+
+    @Test
+    public void listsSearchesAndTellsWhenNothingIsFound() {
+        assertEquals("Ford F-150 Remote Key", text(row(list, 0), R.id.inventory_title_tv));
+        assertEquals("Quantity: 5", text(row(list, 0), R.id.i_r_quantity_tv));
+        assertEquals("49.95$", text(row(list, 0), R.id.i_r_price));
+
+        mwk.searchEditText.setText("civic");
+        mwk.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> count(list) == 1);
+        assertEquals("SKU: RK-1007", text(row(list, 0), R.id.i_detail_sku));
+
+        mwk.searchEditText.setText("no such key");
+        mwk.searchButton.performClick();
+        waitFor(() -> shown(mwk.noProductsFound));
+        assertFalse(shown(list));
+    }
+
+    @Test
+    public void pagingAsksForTheNextPageAfterAFullOneAndStartsOverOnSearchOrRefresh() {
+        list.scrollBy(0, 10000);
+        waitFor(() -> count(list) == 12);
+        assertEquals(1, mwk.page);
+        // The second page was short: scrolling to the end again asks for nothing.
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 10000);
+        assertEquals(1, mwk.page);
+
+        mwk.searchEditText.setText("ford");
+        mwk.searchButton.performClick();
+        assertEquals(0, mwk.page);
+        waitFor(() -> count(list) == 3);
+
+        pullToRefresh(mwk.getView().findViewById(R.id.refresh_srl));
+        assertEquals(0, mwk.page);
+        assertEquals("", mwk.searchEditText.getText().toString());
+        waitFor(() -> count(list) == 10);
+    }
+
+    @Test
+    public void rowOpensTheProductImageOpensItsPictureAndAddSearchesTheStock() {
+        row(list, 0).findViewById(R.id.actions_img).performClick();
+        choose(R.id.action_add_product);
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        StockFragment stock = (StockFragment) StockFragment.getListener();
+        RecyclerView stockList = stock.getView().findViewById(R.id.list);
+        waitFor(() -> count(stockList) == 1);
+        assertEquals("RK-1001", text(stock.getView(), R.id.stock_input_ed));
+        home.setCurrentItem(0);
+
+        row(list, 0).findViewById(R.id.imgLayout).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ImageDialog") != null);
+
+        row(list, 1).performClick();
+        Intent intent = nextIntent(StockActivity.class);
+        assertEquals("RK-1002", new Gson().fromJson(intent.getStringExtra("productModel"), MwkProduct.class).getCode());
+        StockActivity product = start(StockActivity.class, intent);
+        RecyclerView productList = product.findViewById(R.id.list);
+        waitFor(() -> count(productList) == 1);
+        assertEquals("RK-1002", text(product.findViewById(R.id.content_fl), R.id.stock_input_ed));
+    }
+
+    @Test
+    public void removeAndSellOfferedOnlyWhileInStock() {
+        assertEquals("Quantity: 0", text(row(list, 4), R.id.i_r_quantity_tv));
+        row(list, 4).findViewById(R.id.actions_img).performClick();
+        assertEquals(1, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_sell_product));
+    }
+
+    @Test
+    public void removeAndSellLowerWhatTheTruckHolds() {
+        row(list, 0).findViewById(R.id.actions_img).performClick();
+        choose(R.id.action_remove_product);
+        MwkProductRemoveActivity remove = next(MwkProductRemoveActivity.class);
+        type(remove.getWindow().getDecorView(), R.id.i_r_quantity, "2");
+        remove.findViewById(R.id.i_remove_inventory).performClick();
+        confirm();
+        assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
+        assertEquals("3", held("RK-1001"));
+
+        row(list, 0).findViewById(R.id.actions_img).performClick();
+        choose(R.id.action_sell_product);
+        SellMwkProductActivity sell = next(SellMwkProductActivity.class);
+        type(sell.getWindow().getDecorView(), R.id.i_s_quantity, "1");
+        sell.findViewById(R.id.i_sell_inventory).performClick();
+        confirm();
+        assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
+        assertEquals("2", held("RK-1001"));
+    }
+
+    @Test
+    public void sellingMoreThanIsHeldIsRefused() {
+        row(list, 0).findViewById(R.id.actions_img).performClick();
+        choose(R.id.action_sell_product);
+        SellMwkProductActivity sell = next(SellMwkProductActivity.class);
+        type(sell.getWindow().getDecorView(), R.id.i_s_quantity, "9");
+        sell.findViewById(R.id.i_sell_inventory).performClick();
+        confirm();
+        waitFor(() -> toast() != null);
+        assertEquals("Quantity must be a whole number from 1 to 5", toast());
+        assertFalse(sell.isFinishing());
+        assertEquals("5", held("RK-1001"));
+    }
+}

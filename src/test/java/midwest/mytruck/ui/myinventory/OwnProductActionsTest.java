@@ -1,0 +1,86 @@
+package midwest.mytruck.ui.myinventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import midwest.mytruck.AppTestCase;
+import midwest.mytruck.R;
+import midwest.mytruck.model.Entity;
+import midwest.mytruck.ui.home.HomeActivity;
+import midwest.mytruck.ui.myinventory.addQuantity.AddQuantityActivity;
+import midwest.mytruck.ui.myinventory.removeproduct.MyInventoryRemoveProductActivity;
+import midwest.mytruck.ui.myinventory.sellproduct.MyInvSellProductActivity;
+
+/**
+ * Add quantity, sell and remove of a product of one's own, from the row's actions menu.
+ */
+public class OwnProductActionsTest extends AppTestCase {
+
+    RecyclerView list;
+
+    @Before
+    public void openMyInventory() {
+        signIn("mike", "truck123");
+        start(HomeActivity.class).setCurrentItem(1);
+        list = ((MyInventoryFragment) MyInventoryFragment.getListener()).myInvrecyclerView;
+        waitFor(() -> count(list) == 3);
+    }
+
+    /** What the server says mike holds of the product with this sku. */
+    private static String held(String sku) {
+        Entity entity = entity("mike", "truck123");
+        entity.setQuery(sku);
+        return ask(service()::getMyInventoryProducts, entity).getProducts().get(0).getQuantity();
+    }
+
+    private <T extends Activity> T open(int action, Class<T> screen) {
+        row(list, 1).findViewById(R.id.actions_img).performClick();
+        choose(action);
+        return next(screen);
+    }
+
+    private static void goesHomeToMyInventory() {
+        assertEquals(1, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
+    }
+
+    @Test
+    public void addQuantitySellAndRemoveChangeWhatIsHeld() {
+        AddQuantityActivity add = open(R.id.action_add_product, AddQuantityActivity.class);
+        View screen = add.findViewById(R.id.content_fl);
+        assertEquals("SKU: KW1-BLK", text(screen, R.id.i_r_sku));
+        type(screen, R.id.i_r_quantity, "10");
+        screen.findViewById(R.id.i_add_inventory).performClick();
+        goesHomeToMyInventory();
+        assertEquals("60", held("KW1-BLK"));
+
+        MyInvSellProductActivity sell = open(R.id.action_sell_product, MyInvSellProductActivity.class);
+        type(sell.findViewById(R.id.content_fl), R.id.i_s_quantity, "5");
+        sell.findViewById(R.id.i_sell_inventory).performClick();
+        confirm();
+        goesHomeToMyInventory();
+        assertEquals("55", held("KW1-BLK"));
+
+        MyInventoryRemoveProductActivity remove = open(R.id.action_remove_product, MyInventoryRemoveProductActivity.class);
+        type(remove.findViewById(R.id.content_fl), R.id.i_r_quantity, "15");
+        remove.findViewById(R.id.i_remove_inventory).performClick();
+        confirm();
+        goesHomeToMyInventory();
+        assertEquals("40", held("KW1-BLK"));
+    }
+
+    @Test
+    public void addQuantityWantsAQuantity() {
+        AddQuantityActivity add = open(R.id.action_add_product, AddQuantityActivity.class);
+        add.findViewById(R.id.i_add_inventory).performClick();
+        assertNotNull(((android.widget.EditText) add.findViewById(R.id.i_r_quantity)).getError());
+        assertEquals("50", held("KW1-BLK"));
+    }
+}

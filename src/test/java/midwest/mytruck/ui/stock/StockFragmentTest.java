@@ -1,0 +1,151 @@
+package midwest.mytruck.ui.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import midwest.mytruck.AppTestCase;
+import midwest.mytruck.R;
+import midwest.mytruck.model.Entity;
+import midwest.mytruck.model.mwk_inventory.MwkProduct;
+import midwest.mytruck.ui.home.HomeActivity;
+
+public class StockFragmentTest extends AppTestCase {
+
+    StockFragment stock;
+    View screen;
+    RecyclerView list;
+
+    @Before
+    public void openStock() {
+        signIn("mike", "truck123");
+        start(HomeActivity.class).setCurrentItem(2);
+        stock = (StockFragment) StockFragment.getListener();
+        screen = stock.getView();
+        list = screen.findViewById(R.id.list);
+        waitFor(() -> count(list) == 10);
+    }
+
+    /** Opens a filter's dialog and picks the value, once the server has filled it. */
+    private void pick(int button, String value) {
+        screen.findViewById(button).performClick();
+        ListView values = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.programming_custom_dialog_lv);
+        waitFor(() -> values.getAdapter().getCount() > 0);
+        for (int i = 0; i < values.getAdapter().getCount(); i++)
+            if (value.equals(values.getAdapter().getItem(i))) values.performItemClick(values, i, i);
+    }
+
+    @Test
+    public void listsSearchesPagesAndRefreshes() {
+        assertEquals("Ford F-150 Remote Key", text(row(list, 0), R.id.inventory_title_tv));
+        assertEquals("49.95$", text(row(list, 0), R.id.i_r_price));
+        list.scrollBy(0, 10000);
+        waitFor(() -> count(list) == 14);
+        assertEquals(1, stock.page);
+
+        EditText search = screen.findViewById(R.id.stock_input_ed);
+        search.setText("honda");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(0, stock.page);
+        waitFor(() -> count(list) == 3);
+
+        pullToRefresh(screen.findViewById(R.id.refresh_stock));
+        assertEquals("", search.getText().toString());
+        waitFor(() -> count(list) == 10);
+
+        search.setText("no such key");
+        screen.findViewById(R.id.stock_search_iv).performClick();
+        waitFor(() -> shown(screen.findViewById(R.id.noProductsStock)));
+    }
+
+    @Test
+    public void filtersByMakeModelAndYear() {
+        pick(R.id.stock_make_btn, "Ford");
+        pick(R.id.stock_model_btn, "F-150");
+        pick(R.id.stock_year_btn, "2016");
+        waitFor(() -> count(list) == 1);
+        assertEquals("Ford F-150 Remote Key", text(row(list, 0), R.id.inventory_title_tv));
+        assertEquals("2016", text(screen, R.id.stock_year_btn));
+    }
+
+    @Test
+    public void aMakeClearsModelAndYearWhichEachNeedTheOneBefore() {
+        screen.findViewById(R.id.stock_model_btn).performClick();
+        assertEquals("Please Select Make", toast());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        pick(R.id.stock_make_btn, "Ford");
+        pick(R.id.stock_model_btn, "F-150");
+        pick(R.id.stock_make_btn, "Toyota");
+        assertEquals("MODEL", text(screen, R.id.stock_model_btn));
+        assertEquals("YEAR", text(screen, R.id.stock_year_btn));
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        screen.findViewById(R.id.stock_year_btn).performClick();
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+        // The years are asked for all the same; let them arrive before the models are.
+        ListView values = last.findViewById(R.id.programming_custom_dialog_lv);
+        waitFor(() -> values.getAdapter().getCount() > 0 && "2014".equals(values.getAdapter().getItem(0)));
+
+        // The model's values are narrowed by the chosen make.
+        screen.findViewById(R.id.stock_model_btn).performClick();
+        ListView models = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.programming_custom_dialog_lv);
+        waitFor(() -> models.getAdapter().getCount() == 3);
+        assertEquals("Camry", models.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void productDetailAddsTheProductToTheTruckWithItsRefillSettings() {
+        ProductDetailActivity detail = openDetailOf("RK-1013");
+        View form = detail.findViewById(R.id.content_fl);
+        type(form, R.id.detail_quantity, "3");
+        type(form, R.id.detail_minimum_quantity, "2");
+        type(form, R.id.detail_refill_quantity, "4");
+        form.findViewById(R.id.detail_add_inventory).performClick();
+        assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
+
+        Entity entity = entity("mike", "truck123");
+        entity.setQuery("RK-1013");
+        MwkProduct held = ask(service()::getMwkInventoryProducts, entity).getProducts().get(0);
+        assertEquals("3", held.getQuantity());
+        assertEquals("2", held.getRefillLevel());
+        assertEquals("4", held.getRefillQuantity());
+    }
+
+    @Test
+    public void productDetailWantsEveryFieldAndAMinimumWithinStockPlusTheAdded() {
+        ProductDetailActivity detail = openDetailOf("RK-1013");
+        View form = detail.findViewById(R.id.content_fl);
+        type(form, R.id.detail_minimum_quantity, "2");
+        form.findViewById(R.id.detail_add_inventory).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.detail_quantity)).getError());
+
+        // 7 in stock and 3 added: a minimum of 11 is refused.
+        type(form, R.id.detail_quantity, "3");
+        type(form, R.id.detail_minimum_quantity, "11");
+        type(form, R.id.detail_refill_quantity, "4");
+        form.findViewById(R.id.detail_add_inventory).performClick();
+        assertEquals("Minimum quantity cannot be greater than quantity", toast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private ProductDetailActivity openDetailOf(String code) {
+        EditText search = screen.findViewById(R.id.stock_input_ed);
+        search.setText(code);
+        screen.findViewById(R.id.stock_search_iv).performClick();
+        waitFor(() -> count(list) == 1);
+        row(list, 0).performClick();
+        return next(ProductDetailActivity.class);
+    }
+}
