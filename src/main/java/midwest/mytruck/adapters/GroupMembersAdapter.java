@@ -40,11 +40,13 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
         final GroupMembersResponse.Member member = members.get(position);
         holder.memberName.setText(member.getRealName());
 
-        // Role "1" shows "Manager". Any other non-null role shows "Member" and makes the inventory
-        // button visible. A null role sets neither the text nor the button.
+        // Role "1" shows "Manager" and hides the inventory button, which a reused row may show. Any
+        // other non-null role shows "Member" and makes the button visible. A null role sets neither
+        // the text nor the button.
         if (member.getRole() != null) {
             if (member.getRole().equals("1")) {
                 holder.memberRole.setText("Manager");
+                holder.mwkInventory.setVisibility(View.GONE);
             } else {
                 holder.mwkInventory.setVisibility(View.VISIBLE);
                 holder.memberRole.setText("Member");
