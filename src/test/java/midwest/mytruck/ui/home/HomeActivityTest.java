@@ -15,13 +15,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
-import midwest.mytruck.ui.login.LoginActivity;
 import midwest.mytruck.ui.mwkinventory.MwkInventoryFragment;
 import midwest.mytruck.ui.mwkinventory.sellproduct.SellMwkProductActivity;
 import midwest.mytruck.ui.myinventory.MyInventoryFragment;
 import midwest.mytruck.ui.myinventory.removeproduct.MyInventoryRemoveProductActivity;
 import midwest.mytruck.ui.stock.StockActivity;
-import midwest.mytruck.utils.PrefManager;
 
 public class HomeActivityTest extends AppTestCase {
 
@@ -68,14 +66,5 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals("SKU: RK-1008", text(row(mwkList, 0), R.id.i_detail_sku));
         row(mwkList, 0).performClick();
         nextIntent(StockActivity.class);
-    }
-
-    @Test
-    public void withNoStoredUserAScreenLeadsBackToSignIn() {
-        home.finish();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        PrefManager.clearUser();
-        start(HomeActivity.class);
-        nextIntent(LoginActivity.class);
     }
 }

@@ -56,4 +56,10 @@ public class LoginActivityTest extends AppTestCase {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void withNoStoredUserAScreenLeadsBackToSignIn() {
+        start(HomeActivity.class);
+        nextIntent(LoginActivity.class);
+    }
 }

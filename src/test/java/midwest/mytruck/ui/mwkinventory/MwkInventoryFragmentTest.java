@@ -2,12 +2,11 @@ package midwest.mytruck.ui.mwkinventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,35 +118,31 @@ public class MwkInventoryFragmentTest extends AppTestCase {
         assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_sell_product));
     }
 
+    /** Opens the first row's action, enters the quantity and confirms it. */
+    private <T extends Activity> T act(int item, Class<T> screen, int field, String quantity, int button) {
+        row(list, 0).findViewById(R.id.actions_img).performClick();
+        choose(item);
+        T activity = next(screen);
+        type(activity.getWindow().getDecorView(), field, quantity);
+        activity.findViewById(button).performClick();
+        confirm();
+        return activity;
+    }
+
     @Test
     public void removeAndSellLowerWhatTheTruckHolds() {
-        row(list, 0).findViewById(R.id.actions_img).performClick();
-        choose(R.id.action_remove_product);
-        MwkProductRemoveActivity remove = next(MwkProductRemoveActivity.class);
-        type(remove.getWindow().getDecorView(), R.id.i_r_quantity, "2");
-        remove.findViewById(R.id.i_remove_inventory).performClick();
-        confirm();
+        act(R.id.action_remove_product, MwkProductRemoveActivity.class, R.id.i_r_quantity, "2", R.id.i_remove_inventory);
         assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
         assertEquals("3", held("RK-1001"));
 
-        row(list, 0).findViewById(R.id.actions_img).performClick();
-        choose(R.id.action_sell_product);
-        SellMwkProductActivity sell = next(SellMwkProductActivity.class);
-        type(sell.getWindow().getDecorView(), R.id.i_s_quantity, "1");
-        sell.findViewById(R.id.i_sell_inventory).performClick();
-        confirm();
+        act(R.id.action_sell_product, SellMwkProductActivity.class, R.id.i_s_quantity, "1", R.id.i_sell_inventory);
         assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
         assertEquals("2", held("RK-1001"));
     }
 
     @Test
     public void sellingMoreThanIsHeldIsRefused() {
-        row(list, 0).findViewById(R.id.actions_img).performClick();
-        choose(R.id.action_sell_product);
-        SellMwkProductActivity sell = next(SellMwkProductActivity.class);
-        type(sell.getWindow().getDecorView(), R.id.i_s_quantity, "9");
-        sell.findViewById(R.id.i_sell_inventory).performClick();
-        confirm();
+        Activity sell = act(R.id.action_sell_product, SellMwkProductActivity.class, R.id.i_s_quantity, "9", R.id.i_sell_inventory);
         waitFor(() -> toast() != null);
         assertEquals("Quantity must be a whole number from 1 to 5", toast());
         assertFalse(sell.isFinishing());
