@@ -262,8 +262,14 @@ public class InventoryServer {
     }
 
     private JsonObject heldJson(Held h) {
-        JsonObject o = stockJson(stock(h.product_id));
+        JsonObject o = refill(stockJson(stock(h.product_id)), h);
         o.addProperty("quantity", String.valueOf(h.quantity));
+        return o;
+    }
+
+    /** Adds the refill settings stored for a product the truck holds; one it doesn't hold (null) gets none. */
+    private static JsonObject refill(JsonObject o, Held h) {
+        if (h == null) return o;
         o.addProperty("refill_level", String.valueOf(h.refill_level));
         o.addProperty("refill_quantity", String.valueOf(h.refill_quantity));
         o.addProperty("auto_refill", String.valueOf(h.auto_refill));
@@ -347,7 +353,7 @@ public class InventoryServer {
                 List<JsonObject> items = new ArrayList<>();
                 for (Stock s : data.stock)
                     if (narrow.test(s) && matches(query, s.code, s.sku, s.title, s.fcc, s.oe))
-                        items.add(stockJson(s));
+                        items.add(refill(stockJson(s), held(u, s.id)));
                 JsonObject r = products(page(e, items));
                 r.addProperty("total_products", items.size());
                 return r;

@@ -3,6 +3,8 @@ package midwest.mytruck.remote;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,7 +22,14 @@ public class RetrofitClient {
                     .baseUrl(System.getProperty("mytruck.baseUrl", baseUrl))
                     .addConverterFactory(GsonConverterFactory.create())
                     // Callbacks run on the main thread, as the screens that receive them expect.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .callbackExecutor(new Executor() {
+                        final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit;

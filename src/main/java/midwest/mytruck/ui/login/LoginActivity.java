@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
                 DefaultResponse body = response.body();
-                if (body != null && Boolean.TRUE.equals(body.getSuccess())) {
+                if (body != null && body.getSuccess()) {
                     PrefManager.setUser(new User(username, password));
                     goHome();
                 } else {

@@ -31,7 +31,7 @@ public class PresenterImpl implements View {
                 MwkInventoryResponse body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     presenter.onErrorOccured();
-                } else if (Boolean.TRUE.equals(body.getSuccess())) {
+                } else if (body.getSuccess()) {
                     presenter.onProductsFound(body.getProducts());
                 } else {
                     presenter.onProductsNotFound();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -100,6 +102,9 @@ public class MwkInventoryFragmentTest extends AppTestCase {
 
         row(list, 0).findViewById(R.id.imgLayout).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ImageDialog") != null);
+        ImageView picture = (ImageView) ((DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("ImageDialog")).getView();
+        waitFor(() -> picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > 0);
 
         row(list, 1).performClick();
         Intent intent = nextIntent(StockActivity.class);

@@ -3,10 +3,12 @@ package midwest.mytruck.ui.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -106,21 +108,25 @@ public class StockFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void productDetailAddsTheProductToTheTruckWithItsRefillSettings() {
-        ProductDetailActivity detail = openDetailOf("RK-1013");
+    public void productDetailShowsTheTrucksRefillSettingsAndAddsWithNewOnes() {
+        // Mike's truck holds 5 of RK-1001, refilled with 5 when down to 2, automatically.
+        ProductDetailActivity detail = openDetailOf("RK-1001");
         View form = detail.findViewById(R.id.content_fl);
+        assertEquals("2", text(form, R.id.detail_minimum_quantity));
+        assertEquals("5", text(form, R.id.detail_refill_quantity));
+        assertTrue(((CheckBox) form.findViewById(R.id.detail_auto_refill_checkbox)).isChecked());
         type(form, R.id.detail_quantity, "3");
-        type(form, R.id.detail_minimum_quantity, "2");
-        type(form, R.id.detail_refill_quantity, "4");
+        type(form, R.id.detail_minimum_quantity, "4");
+        type(form, R.id.detail_refill_quantity, "6");
         form.findViewById(R.id.detail_add_inventory).performClick();
         assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
 
         Entity entity = entity("mike", "truck123");
-        entity.setQuery("RK-1013");
+        entity.setQuery("RK-1001");
         MwkProduct held = ask(service()::getMwkInventoryProducts, entity).getProducts().get(0);
-        assertEquals("3", held.getQuantity());
-        assertEquals("2", held.getRefillLevel());
-        assertEquals("4", held.getRefillQuantity());
+        assertEquals("8", held.getQuantity());
+        assertEquals("4", held.getRefillLevel());
+        assertEquals("6", held.getRefillQuantity());
     }
 
     @Test

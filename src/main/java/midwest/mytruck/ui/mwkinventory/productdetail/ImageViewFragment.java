@@ -29,6 +29,10 @@ public class ImageViewFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imageView = new ImageView(getContext());
         imageView.setAdjustViewBounds(true);
+        // The dialog wraps its content: give the picture a size for Glide to load it at.
+        int size = getResources().getDisplayMetrics().widthPixels * 3 / 4;
+        imageView.setMinimumWidth(size);
+        imageView.setMinimumHeight(size);
         Glide.with(this).load(getArguments().getString(URL)).into(imageView);
         return imageView;
     }
