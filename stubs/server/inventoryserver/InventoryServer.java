@@ -242,6 +242,17 @@ public class InventoryServer {
         return mwk(u).stream().filter(h -> h.product_id.equals(productId)).findFirst().orElse(null);
     }
 
+    /** The truck's entry for the product, added holding none when the truck has none. */
+    private Held heldOrNew(User u, String productId) {
+        Held h = held(u, productId);
+        if (h == null) {
+            h = new Held();
+            h.product_id = productId;
+            mwk(u).add(h);
+        }
+        return h;
+    }
+
     private Own own(User u, String id) {
         return data.own.stream().filter(o -> o.id.equals(id) && o.user_id.equals(u.user_id)).findFirst()
                 .orElseThrow(() -> new Fail("Unknown product"));
@@ -375,12 +386,7 @@ public class InventoryServer {
             case "my_truck_inventory_add": {
                 Stock s = stock(str(e, "product_id"));
                 int quantity = whole(blank(str(e, "quantity")) ? "0" : str(e, "quantity"), 0, Integer.MAX_VALUE);
-                Held h = held(u, s.id);
-                if (h == null) {
-                    h = new Held();
-                    h.product_id = s.id;
-                    mwk(u).add(h);
-                }
+                Held h = heldOrNew(u, s.id);
                 h.quantity += quantity;
                 h.refill_level = integer(e, "refill_level", h.refill_level);
                 h.refill_quantity = integer(e, "refill_quantity", h.refill_quantity);
@@ -463,12 +469,7 @@ public class InventoryServer {
                 User m = member(u, str(e, "user_id"));
                 Stock s = stock(str(e, "product_id"));
                 int quantity = whole(str(e, "quantity"), 0, Integer.MAX_VALUE);
-                Held h = held(m, s.id);
-                if (h == null) {
-                    h = new Held();
-                    h.product_id = s.id;
-                    mwk(m).add(h);
-                }
+                Held h = heldOrNew(m, s.id);
                 h.quantity = quantity;
                 return ok("Inventory of " + m.first_name + " updated");
             }

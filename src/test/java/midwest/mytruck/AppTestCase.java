@@ -26,6 +26,8 @@ import java.util.function.Function;
 import inventoryserver.InventoryServer;
 import midwest.mytruck.model.Entity;
 import midwest.mytruck.model.User;
+import midwest.mytruck.model.mwk_inventory.MwkProduct;
+import midwest.mytruck.model.my_inventory.MyProduct;
 import midwest.mytruck.remote.ApiUtils;
 import midwest.mytruck.remote.LIService;
 import midwest.mytruck.utils.PrefManager;
@@ -165,6 +167,20 @@ public abstract class AppTestCase {
         entity.setLogin(username);
         entity.setPassword(password);
         return entity;
+    }
+
+    /** The first product the server finds for the query in the user's truck. */
+    protected static MwkProduct truckProduct(String username, String password, String query) {
+        Entity entity = entity(username, password);
+        entity.setQuery(query);
+        return ask(service()::getMwkInventoryProducts, entity).getProducts().get(0);
+    }
+
+    /** The first of the user's own products that the server finds for the query. */
+    protected static MyProduct ownProduct(String username, String password, String query) {
+        Entity entity = entity(username, password);
+        entity.setQuery(query);
+        return ask(service()::getMyInventoryProducts, entity).getProducts().get(0);
     }
 
     protected static LIService service() {

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
-import midwest.mytruck.model.Entity;
 import midwest.mytruck.ui.group.member_inventory.MemberInventoryActivity;
 import midwest.mytruck.ui.home.HomeActivity;
 
@@ -46,9 +45,7 @@ public class GroupMembersFragmentTest extends AppTestCase {
         row(products, 0).findViewById(R.id.changeQtyBtn).performClick();
         waitFor(() -> "Updated successfully".equals(toast()));
 
-        Entity entity = entity("tom", "key456");
-        entity.setQuery("RK-1004");
-        assertEquals("9", ask(service()::getMwkInventoryProducts, entity).getProducts().get(0).getQuantity());
+        assertEquals("9", truckProduct("tom", "key456", "RK-1004").getQuantity());
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
-import midwest.mytruck.model.Entity;
 import midwest.mytruck.model.mwk_inventory.MwkProduct;
 import midwest.mytruck.ui.home.HomeActivity;
 import midwest.mytruck.ui.mwkinventory.removeproduct.MwkProductRemoveActivity;
@@ -42,13 +41,6 @@ public class MwkInventoryFragmentTest extends AppTestCase {
         mwk = (MwkInventoryFragment) MwkInventoryFragment.getListener();
         list = mwk.mwkRecyclerView;
         waitFor(() -> count(list) == 10);
-    }
-
-    /** What the server says mike's truck holds of the product. */
-    private static String held(String code) {
-        Entity entity = entity("mike", "truck123");
-        entity.setQuery(code);
-        return ask(service()::getMwkInventoryProducts, entity).getProducts().get(0).getQuantity();
     }
 
     @Test
@@ -138,11 +130,11 @@ public class MwkInventoryFragmentTest extends AppTestCase {
     public void removeAndSellLowerWhatTheTruckHolds() {
         act(R.id.action_remove_product, MwkProductRemoveActivity.class, R.id.i_r_quantity, "2", R.id.i_remove_inventory);
         assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
-        assertEquals("3", held("RK-1001"));
+        assertEquals("3", truckProduct("mike", "truck123", "RK-1001").getQuantity());
 
         act(R.id.action_sell_product, SellMwkProductActivity.class, R.id.i_s_quantity, "1", R.id.i_sell_inventory);
         assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
-        assertEquals("2", held("RK-1001"));
+        assertEquals("2", truckProduct("mike", "truck123", "RK-1001").getQuantity());
     }
 
     @Test
@@ -151,6 +143,6 @@ public class MwkInventoryFragmentTest extends AppTestCase {
         waitFor(() -> toast() != null);
         assertEquals("Quantity must be a whole number from 1 to 5", toast());
         assertFalse(sell.isFinishing());
-        assertEquals("5", held("RK-1001"));
+        assertEquals("5", truckProduct("mike", "truck123", "RK-1001").getQuantity());
     }
 }

@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
-import midwest.mytruck.model.Entity;
 import midwest.mytruck.ui.home.HomeActivity;
 import midwest.mytruck.ui.myinventory.addQuantity.AddQuantityActivity;
 import midwest.mytruck.ui.myinventory.removeproduct.MyInventoryRemoveProductActivity;
@@ -34,13 +33,6 @@ public class OwnProductActionsTest extends AppTestCase {
         waitFor(() -> count(list) == 3);
     }
 
-    /** What the server says mike holds of the product with this sku. */
-    private static String held(String sku) {
-        Entity entity = entity("mike", "truck123");
-        entity.setQuery(sku);
-        return ask(service()::getMyInventoryProducts, entity).getProducts().get(0).getQuantity();
-    }
-
     private <T extends Activity> T open(int action, Class<T> screen) {
         row(list, 1).findViewById(R.id.actions_img).performClick();
         choose(action);
@@ -59,21 +51,21 @@ public class OwnProductActionsTest extends AppTestCase {
         type(screen, R.id.i_r_quantity, "10");
         screen.findViewById(R.id.i_add_inventory).performClick();
         goesHomeToMyInventory();
-        assertEquals("60", held("KW1-BLK"));
+        assertEquals("60", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
 
         MyInvSellProductActivity sell = open(R.id.action_sell_product, MyInvSellProductActivity.class);
         type(sell.findViewById(R.id.content_fl), R.id.i_s_quantity, "5");
         sell.findViewById(R.id.i_sell_inventory).performClick();
         confirm();
         goesHomeToMyInventory();
-        assertEquals("55", held("KW1-BLK"));
+        assertEquals("55", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
 
         MyInventoryRemoveProductActivity remove = open(R.id.action_remove_product, MyInventoryRemoveProductActivity.class);
         type(remove.findViewById(R.id.content_fl), R.id.i_r_quantity, "15");
         remove.findViewById(R.id.i_remove_inventory).performClick();
         confirm();
         goesHomeToMyInventory();
-        assertEquals("40", held("KW1-BLK"));
+        assertEquals("40", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
     }
 
     @Test
@@ -81,6 +73,6 @@ public class OwnProductActionsTest extends AppTestCase {
         AddQuantityActivity add = open(R.id.action_add_product, AddQuantityActivity.class);
         add.findViewById(R.id.i_add_inventory).performClick();
         assertNotNull(((android.widget.EditText) add.findViewById(R.id.i_r_quantity)).getError());
-        assertEquals("50", held("KW1-BLK"));
+        assertEquals("50", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
-import midwest.mytruck.model.Entity;
 import midwest.mytruck.model.mwk_inventory.MwkProduct;
 import midwest.mytruck.ui.home.HomeActivity;
 
@@ -121,9 +120,7 @@ public class StockFragmentTest extends AppTestCase {
         form.findViewById(R.id.detail_add_inventory).performClick();
         assertEquals(0, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
 
-        Entity entity = entity("mike", "truck123");
-        entity.setQuery("RK-1001");
-        MwkProduct held = ask(service()::getMwkInventoryProducts, entity).getProducts().get(0);
+        MwkProduct held = truckProduct("mike", "truck123", "RK-1001");
         assertEquals("8", held.getQuantity());
         assertEquals("4", held.getRefillLevel());
         assertEquals("6", held.getRefillQuantity());

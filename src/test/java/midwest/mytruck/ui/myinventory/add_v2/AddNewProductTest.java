@@ -28,7 +28,6 @@ import java.nio.file.StandardCopyOption;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
-import midwest.mytruck.model.Entity;
 import midwest.mytruck.model.my_inventory.MyProduct;
 import midwest.mytruck.ui.home.HomeActivity;
 import midwest.mytruck.ui.myinventory.addproduct.AddNewProductActivity;
@@ -69,9 +68,7 @@ public class AddNewProductTest extends AppTestCase {
         form.findViewById(R.id.add_inventory_submit_btn).performClick();
         assertEquals(1, nextIntent(HomeActivity.class).getIntExtra("TAB", -1));
 
-        Entity entity = entity("mike", "truck123");
-        entity.setQuery("RING-1");
-        MyProduct product = ask(service()::getMyInventoryProducts, entity).getProducts().get(0);
+        MyProduct product = ownProduct("mike", "truck123", "RING-1");
         assertEquals("Key Ring Tag", product.getTitle());
         assertEquals("4", product.getQuantity());
         assertTrue(product.getImage().matches(".*/images/img_\\d+_\\d+\\.png"));
