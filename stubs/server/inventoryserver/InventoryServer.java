@@ -53,6 +53,7 @@ public class InventoryServer {
     private Seed data;
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextOwnId;
+    private final Map<String, Integer> failing = new HashMap<>();
 
     private InventoryServer(int port) throws IOException {
         seedText = new String(resource("seed.json"), StandardCharsets.UTF_8);
@@ -77,10 +78,19 @@ public class InventoryServer {
     public synchronized void reset() {
         data = GSON.fromJson(seedText, Seed.class);
         files.clear();
+        failing.clear();
         nextOwnId = 1 + data.own.stream().mapToInt(o -> Integer.parseInt(o.id)).max().orElse(100);
     }
 
     public void stop() { http.stop(0); }
+
+    /**
+     * For tests, until the next reset: the endpoint answers with this HTTP status and an empty body,
+     * or, for 0, closes the connection unanswered as a failing network does.
+     */
+    public synchronized void fail(String endpoint, int status) { failing.put(endpoint, status); }
+
+    private synchronized Integer failing(String endpoint) { return failing.get(endpoint); }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080);
@@ -109,6 +119,11 @@ public class InventoryServer {
             }
             if (name == null || !ex.getRequestMethod().equals("POST") || !ENDPOINTS.contains(name)) {
                 send(ex, 404, "text/plain", NOT_FOUND);
+                return;
+            }
+            Integer status = failing(name);
+            if (status != null) {
+                if (status != 0) ex.sendResponseHeaders(status, -1);
                 return;
             }
             JsonObject reply;

@@ -61,6 +61,11 @@ public abstract class AppTestCase {
         server.reset();
     }
 
+    /** Until the test ends, the endpoint answers with the HTTP status, or fails as the network does for 0. */
+    protected static void failing(String endpoint, int status) {
+        server.fail(endpoint, status);
+    }
+
     /** Stores the user as a sign-in does. */
     protected static void signIn(String username, String password) {
         PrefManager.setUser(new User(username, password));
