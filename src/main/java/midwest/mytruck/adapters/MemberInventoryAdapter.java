@@ -68,8 +68,8 @@ public class MemberInventoryAdapter extends RecyclerView.Adapter<MemberInventory
         // Double.parseDouble throws on a null or non-numeric price, so the price must be a plain
         // number string.
         holder.mPriceTextView.setText(df.format(Double.parseDouble(memberInventoryProduct.getPrice())) + "$");
-        // Only the first image is shown. get(0) throws when the list is empty.
-        Glide.with(context).load(memberInventoryProduct.getImages().get(0)).into(holder.mImageView);
+        // Only the first image is shown; an empty list shows none.
+        Glide.with(context).load(memberInventoryProduct.getImages().isEmpty() ? null : memberInventoryProduct.getImages().get(0)).into(holder.mImageView);
         holder.changeQtyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

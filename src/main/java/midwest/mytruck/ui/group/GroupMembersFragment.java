@@ -118,6 +118,7 @@ public class GroupMembersFragment extends Fragment implements
                 // The old list is cleared before the reload, so a refresh shows only what the
                 // server returns.
                 members.clear();
+                groupMembersAdapter.notifyDataSetChanged();
                 getGroupMembers(true);
             }
         });
@@ -168,13 +169,12 @@ public class GroupMembersFragment extends Fragment implements
                 Log.d(TAG, "getGroupMembers: " + new Gson().toJson(groupMembersResponse));
 
                 if (groupMembersResponse.getSuccess()) {
-                    // A successful but empty result keeps whatever members are already in the
-                    // list.
+                    // A successful result replaces the list, an empty one too.
+                    members.clear();
                     if (!groupMembersResponse.getMembers().isEmpty()) {
-                        members.clear();
                         members.addAll(groupMembersResponse.getMembers());
-                        groupMembersAdapter.notifyDataSetChanged();
                     }
+                    groupMembersAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, groupMembersResponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -184,6 +184,10 @@ public class GroupMembersFragment extends Fragment implements
             @Override
             public void onFailure(Call<GroupMembersResponse> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.toString());
+                progressHUD.dismiss();
+                if (refreshLayout.isRefreshing())
+                    refreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Error while loading group members", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -26,10 +26,13 @@ public class MemberInventoryActivity extends AppCompatActivity {
         if (realName != null)
             getSupportActionBar().setTitle(realName + "'s Inventory");
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // userId may be null; the fragment then loads nothing.
-        transaction.add(R.id.content_fl, new MemberInventoryFragment().newInstance(userId));
-        transaction.commit();
+        // A recreated activity keeps the fragment restored with its arguments.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // userId may be null; the fragment then loads nothing.
+            transaction.add(R.id.content_fl, new MemberInventoryFragment().newInstance(userId));
+            transaction.commit();
+        }
     }
 
     @Override

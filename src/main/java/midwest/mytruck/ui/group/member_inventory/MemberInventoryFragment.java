@@ -53,11 +53,14 @@ public class MemberInventoryFragment extends Fragment implements MyTruckEvents.M
 
     /**
      * Instance method: it returns a new fragment and leaves the receiver unchanged. userId is
-     * stored in a field, not in the fragment arguments.
+     * kept in the fragment arguments too, so a recreated fragment has it.
      */
     public MemberInventoryFragment newInstance(String userId) {
         MemberInventoryFragment fragment = new MemberInventoryFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("USERID", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,6 +77,8 @@ public class MemberInventoryFragment extends Fragment implements MyTruckEvents.M
         // The HUD and the service must exist before initView and the first load use them.
         progressHUD = Util.getProgressBar(context);
         service = ApiUtils.getLIService();
+        if (getArguments() != null)
+            userId = getArguments().getString("USERID");
         initView();
         getMemberInventory(userId);
         return view;
@@ -137,7 +142,8 @@ public class MemberInventoryFragment extends Fragment implements MyTruckEvents.M
 
                     @Override
                     public void onFailure(Call<MemberInventoryResponse> call, Throwable t) {
-
+                        progressHUD.dismiss();
+                        Toast.makeText(context, "Error while loading inventory", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -157,6 +163,8 @@ public class MemberInventoryFragment extends Fragment implements MyTruckEvents.M
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 if (!response.isSuccessful()) {
+                    progressHUD.dismiss();
+                    Toast.makeText(context, "Error while updating quantity", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -176,7 +184,8 @@ public class MemberInventoryFragment extends Fragment implements MyTruckEvents.M
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                progressHUD.dismiss();
+                Toast.makeText(context, "Error while updating quantity", Toast.LENGTH_SHORT).show();
             }
         });
     }
