@@ -33,7 +33,9 @@ public class ProductDetailActivity extends AppCompatActivity implements GoBackLi
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        goToDetails();
+        if (savedInstanceState == null) {
+            goToDetails();
+        }
     }
 
     private void goToDetails(){

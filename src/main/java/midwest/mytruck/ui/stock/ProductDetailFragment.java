@@ -65,12 +65,15 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     GoBackListener goBackListener;
 
     /**
-     * The product is kept in a field, not in the arguments bundle, so only instances built here
-     * carry it.
+     * The product is kept in a field and, as JSON, in the arguments bundle, from which a fragment
+     * the system recreates reads it back.
      */
     public static ProductDetailFragment newInstance(StockProduct stockProduct) {
         ProductDetailFragment fragment = new ProductDetailFragment();
         fragment.stockProduct = stockProduct;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(stockProduct));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,7 +88,8 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null)
+            stockProduct = new Gson().fromJson(getArguments().getString("productModel"), StockProduct.class);
     }
 
     @Override
@@ -250,20 +254,23 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         service.addToInventory(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // Success needs both a body and its success flag. The listener navigates home
-                // before the toast, and the HUD is dismissed on either branch.
+                // Success needs both a body and its success flag. The HUD is dismissed first, on
+                // either branch, and the listener navigates home before the toast.
+                progressHUD.dismiss();
+                if (getActivity() == null) return;
                 if (response.body() != null && response.body().getSuccess()) {
                     goBackListener.onProductAddedSuccessfully();
                     Toast.makeText(getActivity(), "Product has been added to inventory successfully!", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "An error has been occured!", Toast.LENGTH_SHORT).show();
                 }
-                progressHUD.dismiss();
             }
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                progressHUD.dismiss();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Error while adding product", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -136,12 +136,15 @@ public class StockFragment extends Fragment implements ScanInterface {
     String searchSkuFromOutside;
 
     /**
-     * The sku is kept only in a field, not in the arguments bundle, so a fragment the system
-     * recreates through the empty constructor starts with it null.
+     * The sku is kept in a field and in the arguments bundle as "scanResults", from which a
+     * fragment the system recreates through the empty constructor reads it back.
      */
     public static StockFragment newInstance(String searchSkuFromOutside1) {
         StockFragment fragment = new StockFragment();
         fragment.searchSkuFromOutside = searchSkuFromOutside1;
+        Bundle args = new Bundle();
+        args.putString("scanResults", searchSkuFromOutside1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -163,6 +166,7 @@ public class StockFragment extends Fragment implements ScanInterface {
             // If the bundle has no "scanResults" key, getString returns null and skuQuery becomes
             // null.
             skuQuery = b.getString("scanResults");
+            searchSkuFromOutside = skuQuery;
             setArguments(b);
 
         }
@@ -221,6 +225,7 @@ public class StockFragment extends Fragment implements ScanInterface {
                 // changes the button text; the make/model/year selections keep their values.
                 page = 0;
                 mProductList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 selectMakeButton.setText("Make");
                 selectModelButton.setText("Model");
                 selectYearButton.setText("Year");
@@ -497,6 +502,8 @@ public class StockFragment extends Fragment implements ScanInterface {
             }
             @Override
             public void onFailure(Call<ProductFieldRespose> call, Throwable t) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Error while loading values", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -535,6 +542,8 @@ public class StockFragment extends Fragment implements ScanInterface {
             }
             @Override
             public void onFailure(Call<ProductFieldRespose> call, Throwable t) {
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Error while loading values", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -591,6 +600,7 @@ public class StockFragment extends Fragment implements ScanInterface {
                             page = 0;
                             searchEditText.setText("");
                             mProductList.clear();
+                            recyclerView.getAdapter().notifyDataSetChanged();
                             getProductsV2(SEARCH_BY_MAKE, null);
                         }
                     }

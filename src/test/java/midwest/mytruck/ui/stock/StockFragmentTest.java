@@ -6,16 +6,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import midwest.mytruck.AppTestCase;
@@ -143,12 +151,73 @@ public class StockFragmentTest extends AppTestCase {
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aNewSearchThatFailsLeavesNoRowsOfTheOldList() {
+        failing("my_truck_get_stock_products", 0);
+        type(screen, R.id.stock_input_ed, "honda");
+        screen.findViewById(R.id.stock_search_iv).performClick();
+        waitFor(() -> !stock.progressHUD.isShowing());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void recreatedScreensKeepOneFragmentWithTheirProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockActivity.class);
+        intent.putExtra("productModel", new Gson().toJson(truckProduct("mike", "truck123", "RK-1001")));
+        ActivityController<StockActivity> c = Robolectric.buildActivity(StockActivity.class, intent).setup();
+        c.recreate();
+        assertEquals(1, fragmentsIn(c.get()));
+        RecyclerView found = c.get().findViewById(R.id.content_fl).findViewById(R.id.list);
+        waitFor(() -> count(found) == 1);
+        assertEquals("SKU: RK-1001", text(row(found, 0), R.id.i_detail_sku));
+
+        ActivityController<ProductDetailActivity> d = Robolectric.buildActivity(ProductDetailActivity.class, detailOf("RK-1013")).setup();
+        d.recreate();
+        assertEquals(1, fragmentsIn(d.get()));
+        assertEquals("SKU: RK-1013", text(d.get().findViewById(R.id.content_fl), R.id.s_detail_sku));
+    }
+
+    @Test
+    public void addingDismissesTheHudOnANetworkFailureAndAfterTheScreenIsLeft() {
+        Intent intent = detailOf("RK-1001");
+        ActivityController<ProductDetailActivity> left = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        ProductDetailFragment detail = fill(left.get());
+        left.pause().stop().destroy();
+        waitFor(() -> !detail.progressHUD.isShowing());
+
+        failing("my_truck_inventory_add", 0);
+        ProductDetailFragment failed = fill(start(ProductDetailActivity.class, intent));
+        waitFor(() -> !failed.progressHUD.isShowing());
+        assertEquals("Error while adding product", toast());
+    }
+
+    /** Fills the detail form with valid values and taps add. */
+    private static ProductDetailFragment fill(ProductDetailActivity activity) {
+        View form = activity.findViewById(R.id.content_fl);
+        type(form, R.id.detail_quantity, "3");
+        type(form, R.id.detail_minimum_quantity, "4");
+        type(form, R.id.detail_refill_quantity, "6");
+        form.findViewById(R.id.detail_add_inventory).performClick();
+        return (ProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+    }
+
+    private static int fragmentsIn(FragmentActivity activity) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f.getId() == R.id.content_fl) n++;
+        return n;
+    }
+
     private ProductDetailActivity openDetailOf(String code) {
+        return start(ProductDetailActivity.class, detailOf(code));
+    }
+
+    private Intent detailOf(String code) {
         EditText search = screen.findViewById(R.id.stock_input_ed);
         search.setText(code);
         screen.findViewById(R.id.stock_search_iv).performClick();
         waitFor(() -> count(list) == 1);
         row(list, 0).performClick();
-        return next(ProductDetailActivity.class);
+        return nextIntent(ProductDetailActivity.class);
     }
 }
