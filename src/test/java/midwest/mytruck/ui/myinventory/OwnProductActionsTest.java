@@ -4,12 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import midwest.mytruck.AppTestCase;
 import midwest.mytruck.R;
@@ -74,5 +85,43 @@ public class OwnProductActionsTest extends AppTestCase {
         add.findViewById(R.id.i_add_inventory).performClick();
         assertNotNull(((android.widget.EditText) add.findViewById(R.id.i_r_quantity)).getError());
         assertEquals("50", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
+    }
+
+    private static <T extends AppCompatActivity> ActivityController<T> screen(Class<T> type) {
+        String product = new Gson().toJson(ownProduct("mike", "truck123", "KW1-BLK"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("productModel", product);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    @Test
+    public void recreationKeepsOneScreenWithItsProduct() {
+        for (Class<? extends AppCompatActivity> type : List.of(AddQuantityActivity.class,
+                MyInventoryRemoveProductActivity.class, MyInvSellProductActivity.class)) {
+            ActivityController<? extends AppCompatActivity> c = screen(type);
+            c.recreate();
+            int shown = 0;
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+                if (f.getId() == R.id.content_fl) shown++;
+            assertEquals(type.getSimpleName(), 1, shown);
+            assertEquals("SKU: KW1-BLK", text(c.get().findViewById(R.id.content_fl), R.id.i_r_sku));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheReplyIsNoCrash() {
+        ActivityController<AddQuantityActivity> add = screen(AddQuantityActivity.class);
+        type(add.get().findViewById(R.id.content_fl), R.id.i_r_quantity, "10");
+        add.get().findViewById(R.id.i_add_inventory).performClick();
+        add.pause().stop().destroy();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("60", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
+
+        ActivityController<MyInventoryRemoveProductActivity> remove = screen(MyInventoryRemoveProductActivity.class);
+        type(remove.get().findViewById(R.id.content_fl), R.id.i_r_quantity, "15");
+        remove.get().findViewById(R.id.i_remove_inventory).performClick();
+        confirm();
+        remove.pause().stop().destroy();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("45", ownProduct("mike", "truck123", "KW1-BLK").getQuantity());
     }
 }

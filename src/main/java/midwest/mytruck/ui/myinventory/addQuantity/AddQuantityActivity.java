@@ -23,7 +23,9 @@ public class AddQuantityActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
 
     }
 

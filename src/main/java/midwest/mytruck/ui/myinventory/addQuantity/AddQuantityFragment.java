@@ -48,6 +48,13 @@ public class AddQuantityFragment extends Fragment {
     private String TAG = AddQuantityFragment.class.getSimpleName();
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            product = new Gson().fromJson(getArguments().getString("productModel"), MyProduct.class);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_inventory_add_quantity, container, false);
@@ -114,7 +121,9 @@ public class AddQuantityFragment extends Fragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
+                if (getActivity() == null) return;
                 if (!response.isSuccessful()) {
+                    Toast.makeText(getContext(), "Error while adding quantity", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 DefaultResponse defaultResponse = response.body();
@@ -135,6 +144,8 @@ public class AddQuantityFragment extends Fragment {
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 progressHUD.dismiss();
                 Log.d(TAG, "onFailure: " + t.toString());
+                if (getActivity() == null) return;
+                Toast.makeText(getContext(), "Error while adding quantity", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -143,6 +154,9 @@ public class AddQuantityFragment extends Fragment {
     public AddQuantityFragment newInstance(MyProduct product) {
         AddQuantityFragment f = new AddQuantityFragment();
         f.product = product;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(product));
+        f.setArguments(args);
         return f;
     }
 

@@ -188,13 +188,17 @@ public class _v2AddNewProductFragment extends Fragment {
         service.addMwkProductInventory(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (progressHUD.isShowing())
+                    progressHUD.dismiss();
+                if (getActivity() == null) return;
                 DefaultResponse responseObj = response.body();
+                if (responseObj == null) {
+                    Toast.makeText(activity, "Error while adding product", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(activity, "" + responseObj.getErrorMessage(), Toast.LENGTH_SHORT).show();
 
                 if (responseObj.getSuccess()) {
-                    if (progressHUD.isShowing())
-                        progressHUD.dismiss();
-
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     intent.putExtra("TAB", 1);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -212,6 +216,7 @@ public class _v2AddNewProductFragment extends Fragment {
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure: call = " + call.toString());
                 Log.e(TAG, "onFailure: t = " + t.getMessage());
+                progressHUD.dismiss();
                 Toast.makeText(activity, "Error while adding product", Toast.LENGTH_SHORT).show();
             }
         });
@@ -236,8 +241,10 @@ public class _v2AddNewProductFragment extends Fragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
+                if (getActivity() == null) return;
 
                 if (!response.isSuccessful()) {
+                    Toast.makeText(activity, "Error while uploading image", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -263,7 +270,9 @@ public class _v2AddNewProductFragment extends Fragment {
         Cursor cursor = activity.getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private String getImageName() {
@@ -384,14 +393,14 @@ public class _v2AddNewProductFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_CAMERA_PERMISSION_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     Toast.makeText(getContext(), "Camera Permission Denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case MY_GALLERY_PERMISSION_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showGallery();
                 } else {
                     Toast.makeText(getContext(), "Gallery Permission Denied", Toast.LENGTH_SHORT).show();

@@ -24,9 +24,11 @@ public class AddNewProductActivity extends AppCompatActivity implements GoBackLi
         setTitle("Add Product");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_fl, new _v2AddNewProductFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_fl, new _v2AddNewProductFragment());
+            transaction.commit();
+        }
     }
 
     @Override

@@ -62,13 +62,23 @@ public class MyInventoryRemoveProductFragment extends Fragment {
 
     /**
      * Called on a throwaway instance. It returns a new fragment whose product is held in a plain
-     * field, not in the arguments Bundle.
+     * field and, as JSON, in the arguments Bundle, from which onCreate restores it.
      */
     public MyInventoryRemoveProductFragment newInstance(MyProduct product) {
         MyInventoryRemoveProductFragment fragment = new MyInventoryRemoveProductFragment();
         fragment.product = product;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(product));
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            product = new Gson().fromJson(getArguments().getString("productModel"), MyProduct.class);
     }
 
     @Override
@@ -158,8 +168,10 @@ public class MyInventoryRemoveProductFragment extends Fragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
-                // A non-2xx response ends here with the HUD dismissed and no message shown.
+                if (getActivity() == null) return;
+                // A non-2xx response ends here with the HUD dismissed and an error message shown.
                 if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "Error while removing product", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -174,9 +186,11 @@ public class MyInventoryRemoveProductFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-                // Network failures are only logged.
+                // Network failures are logged and shown as an error message.
                 progressHUD.dismiss();
                 Log.d(TAG, "onFailure: " + t.toString());
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Error while removing product", Toast.LENGTH_SHORT).show();
             }
         });
     }

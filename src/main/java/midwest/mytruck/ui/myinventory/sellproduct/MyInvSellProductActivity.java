@@ -28,7 +28,9 @@ public class MyInvSellProductActivity extends AppCompatActivity implements GoBac
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     /**

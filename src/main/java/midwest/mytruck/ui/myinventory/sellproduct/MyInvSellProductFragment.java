@@ -55,12 +55,23 @@ public class MyInvSellProductFragment extends Fragment {
     }
 
     /**
-     * Called on any instance. It returns a new fragment whose product is set as a plain field.
+     * Called on any instance. It returns a new fragment whose product is set as a plain field and,
+     * as JSON, in the arguments Bundle, from which onCreate restores it.
      */
     public MyInvSellProductFragment newInstance(MyProduct product) {
         MyInvSellProductFragment fragment = new MyInvSellProductFragment();
         fragment.product = product;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(product));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            product = new Gson().fromJson(getArguments().getString("productModel"), MyProduct.class);
     }
 
     private void goBack() {
@@ -137,8 +148,10 @@ public class MyInvSellProductFragment extends Fragment {
         service.sellMyInventory(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // A non-2xx response or an empty body returns silently, with no toast.
+                if (getActivity() == null) return;
+                // A non-2xx response or an empty body shows an error message and returns.
                 if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(getActivity(), "Error while selling product", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 DefaultResponse model = response.body();
@@ -153,7 +166,8 @@ public class MyInvSellProductFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Error while selling product", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,6 +2,7 @@ package midwest.mytruck.ui.myinventory.add_v2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,9 @@ import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -86,5 +89,31 @@ public class AddNewProductTest extends AppTestCase {
         assertNotNull(((EditText) form.findViewById(R.id.add_inventory_quantity_ed)).getError());
         assertNotNull(((EditText) form.findViewById(R.id.add_inventory_sku_ed)).getError());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSaveThatFailsLetsGoOfTheHudAndSaysSo() {
+        _v2AddNewProductFragment fragment = (_v2AddNewProductFragment) add.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        type(form, R.id.add_inventory_title_ed, "Key Ring Tag");
+        type(form, R.id.add_inventory_quantity_ed, "-1");
+        type(form, R.id.add_inventory_sku_ed, "RING-1");
+        form.findViewById(R.id.add_inventory_submit_btn).performClick();
+        waitFor(() -> "Something went wrong try again".equals(toast()));
+        assertFalse(fragment.progressHUD.isShowing());
+
+        type(form, R.id.add_inventory_quantity_ed, "4");
+        for (int status : new int[]{500, 0}) {
+            failing("my_truck_locksmith_inventory_product_add", status);
+            form.findViewById(R.id.add_inventory_submit_btn).performClick();
+            waitFor(() -> !fragment.progressHUD.isShowing());
+            assertEquals("Error while adding product", toast());
+        }
+    }
+
+    @Test
+    public void recreationKeepsOneForm() {
+        ActivityController<AddNewProductActivity> c = Robolectric.buildActivity(AddNewProductActivity.class).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
 }
