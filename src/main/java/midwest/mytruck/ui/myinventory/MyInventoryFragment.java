@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -225,6 +226,13 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 Log.d(TAG, "onFailure: " + t.toString());
+                // A page that failed can be asked for again by scrolling
+                if (page > 0) {
+                    page -= 1;
+                    canLoad = true;
+                }
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "Error while loading products", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -278,7 +286,8 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                                 canLoad = false;
                                 page += 1;
                                 myInvrecyclerView.stopScroll();
-                                getProductsV2(query, needInsert, finalAction);
+                                // Later pages add to the list that the first page started
+                                getProductsV2(query, false, finalAction);
                             }
                         }
                     }
@@ -350,6 +359,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
     @Override
     public void onScanCompleted(String skuOrFcc, int action) {
         this.clickAction = action;
+        page = 0;
         mProductList.clear();
         getProductsV2(skuOrFcc, true, action);
     }
@@ -357,6 +367,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
     @Override
     public void onEmptyMwkProducts(String query, int action) {
         this.clickAction = action;
+        page = 0;
         mProductList.clear();
         getProductsV2(query, false, action);
     }

@@ -82,4 +82,27 @@ public class MyInventoryFragmentTest extends AppTestCase {
         waitFor(() -> shown(my.noProductsFound));
         assertFalse(shown(list));
     }
+
+    @Test
+    public void aScanStartsAtTheFirstPageAndItsLaterPagesAddToTheList() {
+        for (int i = 0; i < 12; i++) {
+            Entity entity = entity("mike", "truck123");
+            entity.setTitle("Key blank " + i);
+            entity.setSku("BLANK-" + i);
+            entity.setQuantity("1");
+            assertTrue(ask(service()::addMwkProductInventory, entity).getSuccess());
+        }
+        pullToRefresh(my.getView().findViewById(R.id.refresh_srl));
+        waitFor(() -> count(list) == 10);
+        list.scrollBy(0, 10000);
+        waitFor(() -> count(list) == 15);
+
+        my.onScanCompleted("BLANK-", 1);
+        waitFor(() -> !my.progressHUD.isShowing());
+        assertEquals(10, count(list));
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 10000);
+        waitFor(() -> !my.progressHUD.isShowing());
+        assertEquals(12, count(list));
+    }
 }

@@ -34,7 +34,9 @@ public class AddEditProductActivity extends AppCompatActivity implements GoBackL
         getSupportActionBar().setHomeButtonEnabled(true);
         product = getIntent().getSerializableExtra("MWK_INVENTORY_PRODUCT");
 
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {

@@ -31,7 +31,6 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,12 +113,16 @@ public class AddEditProductFragment extends Fragment {
         Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String real_path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        cursor.close();
         return real_path;
     }
 
     public AddEditProductFragment newInstance(MyProduct myInvProduct) {
         AddEditProductFragment fragment = new AddEditProductFragment();
         fragment.product = myInvProduct;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(myInvProduct));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,6 +133,8 @@ public class AddEditProductFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            product = new Gson().fromJson(getArguments().getString("productModel"), MyProduct.class);
     }
 
     @Override
@@ -210,6 +215,11 @@ public class AddEditProductFragment extends Fragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 DefaultResponse body = response.body();
+                if (body == null) {
+                    progressHUD.dismiss();
+                    Toast.makeText(activity, "Error while deleting product", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("deleteresponse", body.getSuccess() + "");
                 if (body.getSuccess()) {
                     goBackListener.onProductRemovedSuccessfully();
@@ -223,6 +233,8 @@ public class AddEditProductFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                progressHUD.dismiss();
+                Toast.makeText(activity, "Error while deleting product", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -261,6 +273,11 @@ public class AddEditProductFragment extends Fragment {
                 @Override
                 public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                     DefaultResponse body = response.body();
+                    if (body == null) {
+                        progressHUD.dismiss();
+                        Toast.makeText(activity, "Error while saving product", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (body.getSuccess()) {
                         goBackListener.onProductAddedSuccessfully();
                     }
@@ -271,7 +288,8 @@ public class AddEditProductFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<DefaultResponse> call, Throwable t) {
-                    Toast.makeText(activity, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    progressHUD.dismiss();
+                    Toast.makeText(activity, "Error while saving product", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -288,9 +306,12 @@ public class AddEditProductFragment extends Fragment {
         if (TextUtils.isEmpty(vendorNameEditText.getText())) valid = false;
         if (TextUtils.isEmpty(priceN.getText())) valid = false;
         if (mSelectedImageView.getTag().equals(imageIsNotUploaded)) valid = false;
-        if (mSelectedImageView.getTag() != null) {
-            if (mSelectedImageView.getTag().equals("MUSTUPLOAD"))
+        // A new picture is uploaded first, and only for a valid form; its reply sends the edit
+        if (valid && mSelectedImageView.getTag() != null) {
+            if (mSelectedImageView.getTag().equals("MUSTUPLOAD")) {
                 uploadImageWithRetrofit();
+                valid = false;
+            }
         }
         return valid;
     }
@@ -364,13 +385,13 @@ public class AddEditProductFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == MY_CAMERA_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePicture();
             } else {
                 Toast.makeText(activity, "Camera permission denied", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == READ_EXTERNAL_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectImageFromGallery();
             } else {
                 Toast.makeText(activity, "Gallery permission denied", Toast.LENGTH_LONG).show();
@@ -436,8 +457,11 @@ public class AddEditProductFragment extends Fragment {
             InputStream is = activity.getContentResolver().openInputStream(Uri.fromFile(imageFile));
 
             Bitmap srcBMap = BitmapFactory.decodeStream(is);
-            srcBMap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imageFile));
-        } catch (FileNotFoundException e) {
+            is.close();
+            FileOutputStream out = new FileOutputStream(imageFile);
+            srcBMap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -469,6 +493,11 @@ public class AddEditProductFragment extends Fragment {
                 if (body != null && body.getSuccess()) {
                     progressHUD.dismiss();
                     Toast.makeText(activity, body.getMessage(), Toast.LENGTH_SHORT).show();
+                    mSelectedImageView.setTag(imageIsUploaded);
+                    saveChanges();
+                } else {
+                    progressHUD.dismiss();
+                    Toast.makeText(activity, "Error while uploading image", Toast.LENGTH_SHORT).show();
                 }
                 Log.d(TAG, "onResponse: imgname:" + imageName);
             }
@@ -476,6 +505,8 @@ public class AddEditProductFragment extends Fragment {
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.toString());
+                progressHUD.dismiss();
+                Toast.makeText(activity, "Error while uploading image", Toast.LENGTH_SHORT).show();
             }
         });
     }
