@@ -258,6 +258,8 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
                 if (progressHUD.isShowing())
                     progressHUD.dismiss();
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (getActivity() == null)
+                    return;
                 // A non-2xx reply only stops the spinners and leaves the list and canLoad
                 // unchanged.
                 if (!response.isSuccessful())
@@ -344,7 +346,9 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
                             page++;
                             // Stops the fling so the list rests while the next page is requested.
                             mwkRecyclerView.stopScroll();
-                            getProductsV2(query, fromScan, action);
+                            // Later pages of a scan append like any other page; only the scan's
+                            // first request replaces the list or hands over to tab 1.
+                            getProductsV2(query, false, action);
                         }
                     }
                 }
@@ -395,6 +399,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
     @Override
     public void onScanCompleted(String results, int act) {
         clickAction = act;
+        page = 0;
         mProductList.clear();
         getProductsV2(results, true, act);
     }
@@ -415,6 +420,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
     public void onEmptyMyInvProducts(String results, int action) {
         clickAction = action;
         if (results != null) {
+            page = 0;
             mProductList.clear();
             getProductsV2(results, false, action);
         }
@@ -477,13 +483,15 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
             DecimalFormat amountFormat = new DecimalFormat("0.00");
             holder.mItem = productsItemList.get(position);
             final MwkProduct product = productsItemList.get(position);
-            // The name falls back from the title to "make model" when both are non-blank. "Not
-            // found" is shown only when make or model is null.
+            // The name falls back from the title to "make model" when both are non-blank, else
+            // "Not found" is shown.
             if (!(product.getTitle() == null || TextUtils.isEmpty(product.getTitle().trim()))) {
                 holder.mNameTextView.setText(product.getTitle());
             } else if (product.getMake() != null && product.getModel() != null) {
                 if (!TextUtils.isEmpty(product.getMake().trim()) && !TextUtils.isEmpty(product.getModel().trim())) {
                     holder.mNameTextView.setText(product.getMake() + " " + product.getModel());
+                } else {
+                    holder.mNameTextView.setText("Not found");
                 }
             } else {
                 holder.mNameTextView.setText("Not found");
@@ -497,7 +505,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
             // becomes "12.50$".
             holder.mPriceTextView.setText(amountFormat.format(Double.parseDouble(product.getPrice())) + "$");
             // Only the first image is loaded. Without images, a placeholder is shown.
-            if (product.getImages() != null) {
+            if (product.getImages() != null && !product.getImages().isEmpty()) {
                 Glide.with(getActivity())
                         .load(product.getImages().get(0))
                         .into(holder.mImageView);
@@ -528,7 +536,9 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
             holder.imgLayout.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    showImg(mProductList.get(position).getImages().get(0));
+                    // A product without images has no picture to open.
+                    if (product.getImages() != null && !product.getImages().isEmpty())
+                        showImg(mProductList.get(position).getImages().get(0));
                 }
             });
             holder.actions.setOnClickListener(new android.view.View.OnClickListener() {

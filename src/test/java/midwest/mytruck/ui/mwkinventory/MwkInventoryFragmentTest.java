@@ -3,9 +3,12 @@ package midwest.mytruck.ui.mwkinventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
@@ -15,8 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import midwest.mytruck.AppTestCase;
@@ -144,5 +152,80 @@ public class MwkInventoryFragmentTest extends AppTestCase {
         assertEquals("Quantity must be a whole number from 1 to 5", toast());
         assertFalse(sell.isFinishing());
         assertEquals("5", truckProduct("mike", "truck123", "RK-1001").getQuantity());
+    }
+
+    @Test
+    public void scanAndHandoffStartAtTheFirstPageAndAScansFurtherPagesAppend() {
+        list.scrollBy(0, 10000);
+        waitFor(() -> count(list) == 12);
+        MwkInventoryFragment.getListener().onScanCompleted("RK-10", 2);
+        waitFor(() -> count(list) == 10);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        waitFor(() -> count(list) == 12);
+        MwkInventoryFragment.getMwkListener().onEmptyMyInvProducts("RK-1003", 3);
+        waitFor(() -> count(list) == 1);
+        assertEquals("SKU: RK-1003", text(row(list, 0), R.id.i_detail_sku));
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowsWithoutPicturesShowAndTapSafely() throws Exception {
+        Field field = MwkInventoryFragment.class.getDeclaredField("mProductList");
+        field.setAccessible(true);
+        List<MwkProduct> products = (List<MwkProduct>) field.get(mwk);
+        products.set(0, new Gson().fromJson("{title:'None',price:'1',quantity:'1'}", MwkProduct.class));
+        products.set(1, new Gson().fromJson("{title:'Empty',price:'1',quantity:'1',images:[]}", MwkProduct.class));
+        list.getAdapter().notifyDataSetChanged();
+        row(list, 0).findViewById(R.id.imgLayout).performClick();
+        row(list, 1).findViewById(R.id.imgLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Empty", text(row(list, 1), R.id.inventory_title_tv));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("ImageDialog"));
+    }
+
+    private Intent productIntent(Class<? extends Activity> screen) {
+        return new Intent(home, screen).putExtra("productModel",
+                new Gson().toJson(truckProduct("mike", "truck123", "RK-1001")));
+    }
+
+    @Test
+    public void removeAndSellScreensKeepOneFragmentWithTheProductWhenRecreated() {
+        for (Class<? extends Activity> screen : List.of(MwkProductRemoveActivity.class, SellMwkProductActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, productIntent(screen)).setup();
+            c.recreate();
+            List<?> fragments = ((androidx.fragment.app.FragmentActivity) c.get()).getSupportFragmentManager().getFragments();
+            assertEquals(1, fragments.size());
+            assertEquals("Ford F-150 Remote Key", text(c.get().findViewById(R.id.content_fl), R.id.i_r_title));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void removeAndSellRepliesAfterTheScreenIsLeftAreDropped() {
+        Object[][] cases = {{MwkProductRemoveActivity.class, R.id.i_r_quantity, R.id.i_remove_inventory, "4"},
+                {SellMwkProductActivity.class, R.id.i_s_quantity, R.id.i_sell_inventory, "3"}};
+        for (Object[] k : cases) {
+            Class<? extends Activity> screen = (Class<? extends Activity>) k[0];
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, productIntent(screen)).setup();
+            type(c.get().getWindow().getDecorView(), (int) k[1], "1");
+            c.get().findViewById((int) k[2]).performClick();
+            confirm();
+            c.pause().stop().destroy();
+            waitFor(() -> truckProduct("mike", "truck123", "RK-1001").getQuantity().equals(k[3]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(toast());
+        }
+    }
+
+    @Test
+    public void aScanReplyAfterHomeIsLeftIsDropped() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        MwkInventoryFragment left = (MwkInventoryFragment) MwkInventoryFragment.getListener();
+        waitFor(() -> count(left.mwkRecyclerView) == 10);
+        left.onScanCompleted("no such key", 2);
+        c.pause().stop().destroy();
+        waitFor(() -> !left.progressHUD.isShowing());
     }
 }

@@ -28,9 +28,12 @@ public class MwkProductRemoveActivity extends AppCompatActivity implements GoBac
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         MwkProduct product = new Gson().fromJson(getIntent().getStringExtra("productModel"), MwkProduct.class);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_fl, new MwkProductRemoveFragment().newInstance(product));
-        transaction.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_fl, new MwkProductRemoveFragment().newInstance(product));
+            transaction.commit();
+        }
     }
 
     @Override

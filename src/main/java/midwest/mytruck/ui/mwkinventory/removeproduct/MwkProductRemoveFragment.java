@@ -57,13 +57,17 @@ public class MwkProductRemoveFragment extends Fragment {
     public MwkProductRemoveFragment newInstance(MwkProduct product) {
         MwkProductRemoveFragment fragment = new MwkProductRemoveFragment();
         fragment.product = product;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(product));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null)
+            product = new Gson().fromJson(getArguments().getString("productModel"), MwkProduct.class);
     }
 
     @Override
@@ -133,7 +137,10 @@ public class MwkProductRemoveFragment extends Fragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
+                if (getActivity() == null)
+                    return;
                 if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "Error while removing product", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 DefaultResponse defaultResponse = response.body();
@@ -148,6 +155,9 @@ public class MwkProductRemoveFragment extends Fragment {
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.toString());
                 progressHUD.dismiss();
+                if (getActivity() == null)
+                    return;
+                Toast.makeText(getActivity(), "Error while removing product", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -57,7 +57,17 @@ public class SellMwkProductFragment extends Fragment {
     public SellMwkProductFragment newInstance(MwkProduct product) {
         SellMwkProductFragment fragment = new SellMwkProductFragment();
         fragment.product = product;
+        Bundle args = new Bundle();
+        args.putString("productModel", new Gson().toJson(product));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            product = new Gson().fromJson(getArguments().getString("productModel"), MwkProduct.class);
     }
 
     @Override
@@ -124,7 +134,10 @@ public class SellMwkProductFragment extends Fragment {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
+                if (getActivity() == null)
+                    return;
                 if (!response.isSuccessful()) {
+                    Toast.makeText(getActivity(), "Error while selling product", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 DefaultResponse defaultResponse = response.body();
@@ -139,6 +152,9 @@ public class SellMwkProductFragment extends Fragment {
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 progressHUD.dismiss();
+                if (getActivity() == null)
+                    return;
+                Toast.makeText(getActivity(), "Error while selling product", Toast.LENGTH_SHORT).show();
             }
         });
     }
