@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -107,6 +109,14 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out");
+    }
+
+    /** How many fragments the activity holds in its content frame. */
+    protected static int fragmentsIn(FragmentActivity activity) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f.getId() == R.id.content_fl) n++;
+        return n;
     }
 
     protected static boolean shown(View view) {

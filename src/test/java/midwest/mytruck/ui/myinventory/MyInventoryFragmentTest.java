@@ -57,10 +57,9 @@ public class MyInventoryFragmentTest extends AppTestCase {
         nextIntent(MyInventoryRemoveProductActivity.class);
     }
 
-    @Test
-    public void aFailedPageShowsTheNoticeOnlyWhenTheListIsEmpty() {
-        // Seven more products make exactly one full page, so the next page comes back empty.
-        for (int i = 0; i < 7; i++) {
+    /** Adds that many key blanks to mike's own products, then refreshes the list to its first page. */
+    private void addBlanksAndRefresh(int blanks) {
+        for (int i = 0; i < blanks; i++) {
             Entity entity = entity("mike", "truck123");
             entity.setTitle("Key blank " + i);
             entity.setSku("BLANK-" + i);
@@ -69,6 +68,12 @@ public class MyInventoryFragmentTest extends AppTestCase {
         }
         pullToRefresh(my.getView().findViewById(R.id.refresh_srl));
         waitFor(() -> count(list) == 10);
+    }
+
+    @Test
+    public void aFailedPageShowsTheNoticeOnlyWhenTheListIsEmpty() {
+        // Seven more products make exactly one full page, so the next page comes back empty.
+        addBlanksAndRefresh(7);
 
         list.scrollBy(0, 10000);
         assertEquals(1, my.page);
@@ -85,15 +90,7 @@ public class MyInventoryFragmentTest extends AppTestCase {
 
     @Test
     public void aScanStartsAtTheFirstPageAndItsLaterPagesAddToTheList() {
-        for (int i = 0; i < 12; i++) {
-            Entity entity = entity("mike", "truck123");
-            entity.setTitle("Key blank " + i);
-            entity.setSku("BLANK-" + i);
-            entity.setQuantity("1");
-            assertTrue(ask(service()::addMwkProductInventory, entity).getSuccess());
-        }
-        pullToRefresh(my.getView().findViewById(R.id.refresh_srl));
-        waitFor(() -> count(list) == 10);
+        addBlanksAndRefresh(12);
         list.scrollBy(0, 10000);
         waitFor(() -> count(list) == 15);
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -99,10 +98,7 @@ public class OwnProductActionsTest extends AppTestCase {
                 MyInventoryRemoveProductActivity.class, MyInvSellProductActivity.class)) {
             ActivityController<? extends AppCompatActivity> c = screen(type);
             c.recreate();
-            int shown = 0;
-            for (Fragment f : c.get().getSupportFragmentManager().getFragments())
-                if (f.getId() == R.id.content_fl) shown++;
-            assertEquals(type.getSimpleName(), 1, shown);
+            assertEquals(type.getSimpleName(), 1, fragmentsIn(c.get()));
             assertEquals("SKU: KW1-BLK", text(c.get().findViewById(R.id.content_fl), R.id.i_r_sku));
         }
     }

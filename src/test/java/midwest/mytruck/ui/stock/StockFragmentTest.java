@@ -13,8 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -199,13 +197,6 @@ public class StockFragmentTest extends AppTestCase {
         type(form, R.id.detail_refill_quantity, "6");
         form.findViewById(R.id.detail_add_inventory).performClick();
         return (ProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_fl);
-    }
-
-    private static int fragmentsIn(FragmentActivity activity) {
-        int n = 0;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f.getId() == R.id.content_fl) n++;
-        return n;
     }
 
     private ProductDetailActivity openDetailOf(String code) {
