@@ -65,7 +65,7 @@ import retrofit2.Response;
  * The inventory list with search, scan lookup, paging and per-row add, remove and sell actions.
  */
 public class MwkInventoryFragment extends Fragment implements ScanInterface, SearchInMwkInventoryListener,
-        Presenter {
+        View {
     private final static String TAG = MwkInventoryFragment.class.getSimpleName();
     public static AddListener addListener;
     public static ScanInterface listener;
@@ -94,7 +94,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
     private List<MwkProduct> productsItemList;
     MwkInventoryAdapter mwkInventoryAdapter;
     KProgressHUD progressHUD;
-    View presenter;
+    Presenter presenter;
     /**
      * The page size sent with each request. It is also used to detect the last page.
      */
@@ -230,7 +230,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
         builderSingle.show();
     }
 
-    public void getProductsV2(String query, boolean fromScan, int clicksss) {
+    public void getProductsV2(String query, boolean fromScan, int action) {
         User user = PrefManager.getUser();
         // Without a stored user, no request is made and the session is logged out.
         if (user == null) {
@@ -282,14 +282,14 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
                         canLoad = false;
                     }
                     mwkRecyclerView.getAdapter().notifyDataSetChanged();
-                    managePagination(query, fromScan, clicksss);
+                    managePagination(query, fromScan, action);
                 } else {
                     canLoad = false;
                     // A scan that finds nothing here switches to tab 1 and hands the same query
                     // and action to the own-inventory screen to search there.
                     if (fromScan) {
                         ((HomeActivity) getActivity()).setCurrentItem(1);
-                        MyInventoryFragment.getSearchListener().onEmptyMwkProducts(query, clicksss);
+                        MyInventoryFragment.getSearchListener().onEmptyMwkProducts(query, action);
                     }
                 }
             }
@@ -442,17 +442,17 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
     }
 
     @Override
-    public void onAddAction(String su) {
+    public void onAddAction(String code) {
 
     }
 
     @Override
-    public void onRemoveAction(String su) {
+    public void onRemoveAction(String code) {
 
     }
 
     @Override
-    public void onSellAction(String su) {
+    public void onSellAction(String code) {
 
     }
 

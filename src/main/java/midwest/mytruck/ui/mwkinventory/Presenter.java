@@ -1,27 +1,13 @@
 package midwest.mytruck.ui.mwkinventory;
 
-import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
 
-import midwest.mytruck.model.mwk_inventory.MwkProduct;
+import midwest.mytruck.model.Entity;
 
 /**
- * Callbacks through which a product lookup reports what it found, found nothing, or failed.
+ * Looks up MWK inventory products for the entity's query and page.
  */
 public interface Presenter {
 
-    /**
-     * Called with the mwk products that were found
-     * @param products
-     */
-    void onProductsFound(List<MwkProduct> products);
-
-    /**
-     * Called when no products were found
-     */
-    void onProductsNotFound();
-
-    /**
-     * Called when an error occurred
-     */
-    void onErrorOccured();
+    void getMwkProducts(Entity entity, RecyclerView recyclerView);
 }

@@ -13,14 +13,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Asks the server for MWK inventory products and reports the outcome to the Presenter.
+ * Asks the server for MWK inventory products and reports the outcome to the View.
  */
-public class PresenterImpl implements View {
+public class PresenterImpl implements Presenter {
 
-    private final Presenter presenter;
+    private final View view;
 
-    public PresenterImpl(Presenter presenter) {
-        this.presenter = presenter;
+    public PresenterImpl(View view) {
+        this.view = view;
     }
 
     @Override
@@ -30,17 +30,17 @@ public class PresenterImpl implements View {
             public void onResponse(Call<MwkInventoryResponse> call, Response<MwkInventoryResponse> response) {
                 MwkInventoryResponse body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    presenter.onErrorOccured();
+                    view.onErrorOccured();
                 } else if (body.getSuccess()) {
-                    presenter.onProductsFound(body.getProducts());
+                    view.onProductsFound(body.getProducts());
                 } else {
-                    presenter.onProductsNotFound();
+                    view.onProductsNotFound();
                 }
             }
 
             @Override
             public void onFailure(Call<MwkInventoryResponse> call, Throwable t) {
-                presenter.onErrorOccured();
+                view.onErrorOccured();
             }
         });
     }

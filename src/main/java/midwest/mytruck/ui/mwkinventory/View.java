@@ -1,13 +1,27 @@
 package midwest.mytruck.ui.mwkinventory;
 
-import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
 
-import midwest.mytruck.model.Entity;
+import midwest.mytruck.model.mwk_inventory.MwkProduct;
 
 /**
- * Looks up MWK inventory products for the entity's query and page.
+ * Callbacks through which a product lookup reports what it found, found nothing, or failed.
  */
 public interface View {
 
-    void getMwkProducts(Entity entity, RecyclerView recyclerView);
+    /**
+     * Called with the mwk products that were found
+     * @param products
+     */
+    void onProductsFound(List<MwkProduct> products);
+
+    /**
+     * Called when no products were found
+     */
+    void onProductsNotFound();
+
+    /**
+     * Called when an error occurred
+     */
+    void onErrorOccured();
 }

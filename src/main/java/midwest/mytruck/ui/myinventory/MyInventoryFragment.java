@@ -453,9 +453,9 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                             String productJson = new Gson().toJson(productsItemList.get(position));
                             switch (item.getItemId()) {
                                 case R.id.action_add_product:
-                                    Intent i = new Intent(getActivity(), AddQuantityActivity.class);
-                                    i.putExtra("productModel", productJson);
-                                    startActivity(i);
+                                    Intent intentAdd = new Intent(getActivity(), AddQuantityActivity.class);
+                                    intentAdd.putExtra("productModel", productJson);
+                                    startActivity(intentAdd);
                                     break;
                                 case R.id.action_sell_product:
                                     Intent intent = new Intent(getActivity(), MyInvSellProductActivity.class);
@@ -463,9 +463,9 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                                     startActivity(intent);
                                     break;
                                 case R.id.action_remove_product:
-                                    Intent ii = new Intent(getActivity(), MyInventoryRemoveProductActivity.class);
-                                    ii.putExtra("productModel", productJson);
-                                    startActivity(ii);
+                                    Intent intentRemove = new Intent(getActivity(), MyInventoryRemoveProductActivity.class);
+                                    intentRemove.putExtra("productModel", productJson);
+                                    startActivity(intentRemove);
                                     break;
                             }
                             return true;

@@ -190,9 +190,9 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             }
         }
         if (!TextUtils.isEmpty(minimumQuantityEt.getText()) && stockProduct.getQuantity() != null) {
-            int qua = 0;
+            int stockQuantity = 0;
             try {
-                qua = Integer.parseInt(stockProduct.getQuantity());
+                stockQuantity = Integer.parseInt(stockProduct.getQuantity());
             } catch (NumberFormatException e) {
             }
             int minimum = 0;
@@ -200,7 +200,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 minimum = Integer.parseInt(minimumQuantityEt.getText().toString());
             } catch (NumberFormatException e) {
             }
-            if (minimum > qua + Integer.parseInt(quantityEt.getText().toString())) {
+            if (minimum > stockQuantity + Integer.parseInt(quantityEt.getText().toString())) {
                 Toast.makeText(getContext(), "Minimum quantity cannot be greater than quantity", Toast.LENGTH_SHORT).show();
                 return false;
             }

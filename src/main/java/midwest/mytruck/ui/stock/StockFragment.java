@@ -139,11 +139,11 @@ public class StockFragment extends Fragment implements ScanInterface {
      * The sku is kept in a field and in the arguments bundle as "scanResults", from which a
      * fragment the system recreates through the empty constructor reads it back.
      */
-    public static StockFragment newInstance(String searchSkuFromOutside1) {
+    public static StockFragment newInstance(String searchSkuFromOutside) {
         StockFragment fragment = new StockFragment();
-        fragment.searchSkuFromOutside = searchSkuFromOutside1;
+        fragment.searchSkuFromOutside = searchSkuFromOutside;
         Bundle args = new Bundle();
-        args.putString("scanResults", searchSkuFromOutside1);
+        args.putString("scanResults", searchSkuFromOutside);
         fragment.setArguments(args);
         return fragment;
     }
@@ -726,8 +726,8 @@ public class StockFragment extends Fragment implements ScanInterface {
          * Assumes the fragment's context is a FragmentActivity, whose fragment manager hosts the
          * image dialog.
          */
-        private void showImg(String e) {
-            ImageViewFragment.newInstance(e)
+        private void showImg(String imgUrl) {
+            ImageViewFragment.newInstance(imgUrl)
                     .show(((FragmentActivity) (Activity) getContext()).getSupportFragmentManager(), "ImageDialog");
         }
 

@@ -94,13 +94,13 @@ public class MemberInventoryFragment extends Fragment implements MyTruckEvents.M
         recyclerView.setAdapter(adapter);
     }
 
-    private void getMemberInventory(String us) {
+    private void getMemberInventory(String userId) {
         // A null id returns before the spinner is shown, so the list stays empty.
-        if (us == null)
+        if (userId == null)
             return;
         Entity entity = Util.getEntity();
         // The request names the member being viewed, not the entity's default user.
-        entity.setUserId(us);
+        entity.setUserId(userId);
 
         progressHUD.show();
 

@@ -79,7 +79,7 @@ public class _v2AddNewProductFragment extends Fragment {
     private EditText poNumber;
     private EditText[] editTexts;
     private EditText vendorName;
-    private EditText priceN;
+    private EditText price;
     Button saveButton;
 
     View view;
@@ -164,7 +164,7 @@ public class _v2AddNewProductFragment extends Fragment {
         String poNumberStr = poNumber.getText().toString();
         String vendorNameStr = vendorName.getText().toString();
 
-        String priceNumberStr = priceN.getText().toString();
+        String priceNumberStr = price.getText().toString();
         if (TextUtils.isEmpty(priceNumberStr))
             priceNumberStr = "0.0";
 
@@ -421,7 +421,7 @@ public class _v2AddNewProductFragment extends Fragment {
         oe = view.findViewById(R.id.add_inventory_oe_ed);
         poNumber = view.findViewById(R.id.add_inventory_po_number_ed);
         vendorName = view.findViewById(R.id.add_inventory_vendor_name_ed);
-        priceN = view.findViewById(R.id.add_inventory_price_ed);
+        price = view.findViewById(R.id.add_inventory_price_ed);
         saveButton = view.findViewById(R.id.add_inventory_submit_btn);
     }
 }

@@ -74,7 +74,7 @@ public class AddEditProductFragment extends Fragment {
     private EditText poNumberEditText;
     private EditText vendorNameEditText;
     private EditText titleEditText;
-    private EditText priceN;
+    private EditText priceEditText;
     private Button mSaveButton;
     private Button mDeleteButton;
     private Button mImageFromGalleryButton;
@@ -159,7 +159,7 @@ public class AddEditProductFragment extends Fragment {
         poNumberEditText = view.findViewById(R.id.add_inventory_po_number_ed);
         vendorNameEditText = view.findViewById(R.id.add_inventory_vendor_name_ed);
         avatar = (ImageView) view.findViewById(R.id.add_inventory_image);
-        priceN = view.findViewById(R.id.add_inventory_price_ed);
+        priceEditText = view.findViewById(R.id.add_inventory_price_ed);
 
         editTexts = new EditText[]{titleEditText, quantityEditText, skuEditText, fccEditText, oeEditText};
         populateFields(product);
@@ -266,7 +266,7 @@ public class AddEditProductFragment extends Fragment {
             entity.setOe(oeEditText.getText().toString());
             entity.setPoNumber(poNumberEditText.getText().toString());
             entity.setVendorName(vendorNameEditText.getText().toString());
-            entity.setPrice(priceN.getText().toString());
+            entity.setPrice(priceEditText.getText().toString());
             entity.setImage(imageName);
 
             service.editMyInvProduct(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
@@ -304,7 +304,7 @@ public class AddEditProductFragment extends Fragment {
         if (TextUtils.isEmpty(oeEditText.getText())) valid = false;
         if (TextUtils.isEmpty(poNumberEditText.getText())) valid = false;
         if (TextUtils.isEmpty(vendorNameEditText.getText())) valid = false;
-        if (TextUtils.isEmpty(priceN.getText())) valid = false;
+        if (TextUtils.isEmpty(priceEditText.getText())) valid = false;
         if (mSelectedImageView.getTag().equals(imageIsNotUploaded)) valid = false;
         // A new picture is uploaded first, and only for a valid form; its reply sends the edit
         if (valid && mSelectedImageView.getTag() != null) {
@@ -324,7 +324,7 @@ public class AddEditProductFragment extends Fragment {
         oeEditText.setText(myInvProduct.getOe());
         poNumberEditText.setText(myInvProduct.getPoNumber());
         vendorNameEditText.setText(myInvProduct.getVendorName());
-        priceN.setText(df.format(Double.parseDouble(myInvProduct.getPrice())));
+        priceEditText.setText(df.format(Double.parseDouble(myInvProduct.getPrice())));
 
         if (myInvProduct.getImage() != null) {
             Glide.with(getActivity()).load(myInvProduct.getImage()).into(mSelectedImageView);
@@ -551,7 +551,7 @@ public class AddEditProductFragment extends Fragment {
         String oe = oeEditText.getText().toString();
         String poNumber = poNumberEditText.getText().toString();
         String vendorName = vendorNameEditText.getText().toString();
-        String price = priceN.getText().toString();
+        String price = priceEditText.getText().toString();
     }
 
     /**
