@@ -77,9 +77,9 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
         public GroupMemberViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            memberName = (TextView) itemView.findViewById(R.id.memberNameTv);
-            memberRole = (TextView) itemView.findViewById(R.id.memberRoleTv);
-            mwkInventory = (Button) itemView.findViewById(R.id.memberMwkBtn);
+            memberName = itemView.findViewById(R.id.memberNameTv);
+            memberRole = itemView.findViewById(R.id.memberRoleTv);
+            mwkInventory = itemView.findViewById(R.id.memberMwkBtn);
 
         }
     }

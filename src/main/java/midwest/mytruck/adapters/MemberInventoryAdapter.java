@@ -122,16 +122,16 @@ public class MemberInventoryAdapter extends RecyclerView.Adapter<MemberInventory
 
         public MemberInventoryViewHolder(View itemView) {
             super(itemView);
-            mainView = (LinearLayout) itemView.findViewById(R.id.mainLayout);
-            imgLayout = (RelativeLayout) itemView.findViewById(R.id.imgLayout);
-            mNameTextView = (TextView) itemView.findViewById(R.id.inventory_title_tv);
-            mSkuTextView = (TextView) itemView.findViewById(R.id.i_detail_sku);
-            mFccTextView = (TextView) itemView.findViewById(R.id.i_detail_fcc);
-            mPartTextView = (TextView) itemView.findViewById(R.id.i_detail_parti);
-            mQuantityEditText = (EditText) itemView.findViewById(R.id.quantityEt);
-            mPriceTextView = (TextView) itemView.findViewById(R.id.i_r_price);
-            mImageView = (ImageView) itemView.findViewById(R.id.inventory_img);
-            changeQtyBtn = (Button) itemView.findViewById(R.id.changeQtyBtn);
+            mainView = itemView.findViewById(R.id.mainLayout);
+            imgLayout = itemView.findViewById(R.id.imgLayout);
+            mNameTextView = itemView.findViewById(R.id.inventory_title_tv);
+            mSkuTextView = itemView.findViewById(R.id.i_detail_sku);
+            mFccTextView = itemView.findViewById(R.id.i_detail_fcc);
+            mPartTextView = itemView.findViewById(R.id.i_detail_parti);
+            mQuantityEditText = itemView.findViewById(R.id.quantityEt);
+            mPriceTextView = itemView.findViewById(R.id.i_r_price);
+            mImageView = itemView.findViewById(R.id.inventory_img);
+            changeQtyBtn = itemView.findViewById(R.id.changeQtyBtn);
 
         }
     }

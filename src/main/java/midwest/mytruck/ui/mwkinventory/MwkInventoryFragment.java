@@ -1,6 +1,5 @@
 package midwest.mytruck.ui.mwkinventory;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -409,7 +408,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
      */
     private void showImg(String imgUrl) {
         ImageViewFragment dialog = ImageViewFragment.newInstance(imgUrl);
-        dialog.show(((FragmentActivity) (Activity) getContext()).getSupportFragmentManager(), "ImageDialog");
+        dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "ImageDialog");
     }
 
     /**

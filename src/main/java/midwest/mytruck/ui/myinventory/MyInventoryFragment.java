@@ -1,6 +1,5 @@
 package midwest.mytruck.ui.myinventory;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -116,7 +115,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
         mProductList = new ArrayList<>();
         mSwipeRefreshLayout = view.findViewById(R.id.refresh_srl);
         layoutManager = new LinearLayoutManager(context);
-        myInvrecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        myInvrecyclerView = view.findViewById(R.id.list);
         myInvrecyclerView.setLayoutManager(layoutManager);
         myInvrecyclerView.setAdapter(new MyInventoryAdapter(mProductList));
         searchText = view.findViewById(R.id.myInventory_query);
@@ -478,7 +477,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
         }
 
         private void showImg(String imageUrl) {
-            FragmentManager fm = ((FragmentActivity) (Activity) getContext()).getSupportFragmentManager();
+            FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
             ImageViewFragment.newInstance(imageUrl).show(fm, "ImageDialog");
         }
 
@@ -504,16 +503,16 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
             MyInventoryViewHolder(View view) {
                 super(view);
                 mView = view;
-                mainView = (LinearLayout) view.findViewById(R.id.mainLayout);
-                imgLayout = (RelativeLayout) view.findViewById(R.id.imgLayout);
-                mNameTextView = (TextView) view.findViewById(R.id.inventory_title_tv);
-                mSkuTextView = (TextView) view.findViewById(R.id.i_detail_sku);
-                mFccTextView = (TextView) view.findViewById(R.id.i_detail_fcc);
-                mPartTextView = (TextView) view.findViewById(R.id.i_detail_parti);
-                mQuantityTextView = (TextView) view.findViewById(R.id.i_r_quantity_tv);
-                mPriceTextView = (TextView) view.findViewById(R.id.i_r_price);
-                mImageView = (ImageView) view.findViewById(R.id.inventory_img);
-                actions = (ImageView) view.findViewById(R.id.actions_img);
+                mainView = view.findViewById(R.id.mainLayout);
+                imgLayout = view.findViewById(R.id.imgLayout);
+                mNameTextView = view.findViewById(R.id.inventory_title_tv);
+                mSkuTextView = view.findViewById(R.id.i_detail_sku);
+                mFccTextView = view.findViewById(R.id.i_detail_fcc);
+                mPartTextView = view.findViewById(R.id.i_detail_parti);
+                mQuantityTextView = view.findViewById(R.id.i_r_quantity_tv);
+                mPriceTextView = view.findViewById(R.id.i_r_price);
+                mImageView = view.findViewById(R.id.inventory_img);
+                actions = view.findViewById(R.id.actions_img);
             }
         }
     }

@@ -1,6 +1,5 @@
 package midwest.mytruck.ui.stock;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -174,7 +173,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
 
     private void showImg(String url) {
         ImageViewFragment fragment = ImageViewFragment.newInstance(url);
-        fragment.show(((FragmentActivity) (Activity) getContext()).getSupportFragmentManager(), "ImageDialog");
+        fragment.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "ImageDialog");
     }
 
     /**

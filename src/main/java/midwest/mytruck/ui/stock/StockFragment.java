@@ -728,7 +728,7 @@ public class StockFragment extends Fragment implements ScanInterface {
          */
         private void showImg(String imgUrl) {
             ImageViewFragment.newInstance(imgUrl)
-                    .show(((FragmentActivity) (Activity) getContext()).getSupportFragmentManager(), "ImageDialog");
+                    .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "ImageDialog");
         }
 
         @Override

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,7 +81,7 @@ public class MwkProductRemoveFragment extends Fragment {
         ((TextView) view.findViewById(R.id.i_r_parti)).setText("PART: "+product.getOe());
         ((TextView) view.findViewById(R.id.i_r_quantity_tv)).setText("Quantity: "+product.getQuantity());
         ((TextView) view.findViewById(R.id.i_r_price)).setText(df.format(Double.parseDouble(product.getPrice())) + "$");
-        ((Button) view.findViewById(R.id.i_remove_inventory)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.i_remove_inventory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeProductDialog();

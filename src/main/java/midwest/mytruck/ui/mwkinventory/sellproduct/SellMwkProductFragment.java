@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -86,7 +85,7 @@ public class SellMwkProductFragment extends Fragment {
         ((TextView) v.findViewById(R.id.i_r_parti)).setText("PART: " + product.getOe());
         ((TextView) v.findViewById(R.id.i_r_quantity_tv)).setText("Quantity: " + product.getQuantity());
         ((TextView) v.findViewById(R.id.i_r_price)).setText(df.format(Double.parseDouble(product.getPrice())) + "$");
-        ((Button) v.findViewById(R.id.i_sell_inventory)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.i_sell_inventory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sellProduct();

@@ -158,7 +158,7 @@ public class AddEditProductFragment extends Fragment {
         oeEditText = view.findViewById(R.id.add_inventory_oe_ed);
         poNumberEditText = view.findViewById(R.id.add_inventory_po_number_ed);
         vendorNameEditText = view.findViewById(R.id.add_inventory_vendor_name_ed);
-        avatar = (ImageView) view.findViewById(R.id.add_inventory_image);
+        avatar = view.findViewById(R.id.add_inventory_image);
         priceEditText = view.findViewById(R.id.add_inventory_price_ed);
 
         editTexts = new EditText[]{titleEditText, quantityEditText, skuEditText, fccEditText, oeEditText};
