@@ -147,7 +147,6 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
         progressHUD = Util.getProgressBar(getActivity(), "Loading Mwk Inventory");
         liService = ApiUtils.getLIService();
         initView();
-        view.getContext();
         searchButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {

@@ -182,9 +182,6 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
         // The request body carries the credentials, so only the query and page are logged
         Log.d(TAG, "getProductsV2: query=" + query + ", page=" + page);
 
-        final String finalQuery = query;
-        final int finalAction = action;
-
         liService.getMyInventoryProducts(new Gson().toJson(entity)).enqueue(new Callback<MyInventoryResponse>() {
             @Override
             public void onResponse(Call<MyInventoryResponse> call, Response<MyInventoryResponse> response) {
@@ -193,9 +190,8 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     MyInventoryResponse result = response.body();
-                    Log.d(TAG, "getProducts: " + gson.toJson(result.getProducts()));
+                    Log.d(TAG, "getProducts: " + new Gson().toJson(result.getProducts()));
 
                     areProductsFound(result.getSuccess());
 
@@ -207,12 +203,12 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                         if (result.getProducts().size() < MAX_PAGE)
                             canLoad = false;
                         myInvrecyclerView.getAdapter().notifyDataSetChanged();
-                        managePagination(finalQuery, needInsert, finalAction);
+                        managePagination(query, needInsert, action);
                     } else {
                         canLoad = false;
                         if (needInsert) {
                             ((HomeActivity) getActivity()).setCurrentItem(0);
-                            MwkInventoryFragment.getMwkListener().onEmptyMyInvProducts(finalQuery, finalAction);
+                            MwkInventoryFragment.getMwkListener().onEmptyMyInvProducts(query, action);
                         }
                     }
                 }
@@ -262,11 +258,8 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
         }
     }
 
-    private void managePagination(String currentQuery, boolean insert, int action){
+    private void managePagination(String query, boolean insert, int action){
         if (canLoad) {
-            final String query = currentQuery;
-            final boolean needInsert = insert;
-            final int finalAction = action;
             // Drop listeners from earlier searches so paging follows the current one
             myInvrecyclerView.clearOnScrollListeners();
             myInvrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -286,7 +279,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                                 page += 1;
                                 myInvrecyclerView.stopScroll();
                                 // Later pages add to the list that the first page started
-                                getProductsV2(query, false, finalAction);
+                                getProductsV2(query, false, action);
                             }
                         }
                     }

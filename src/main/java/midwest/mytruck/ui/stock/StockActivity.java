@@ -34,7 +34,6 @@ public class StockActivity extends AppCompatActivity {
         // without a null check.
         MwkProduct mwkProduct = new Gson().fromJson(getIntent().getStringExtra("productModel"), MwkProduct.class);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        StockFragment stockFragment = new StockFragment();
         fragmentTransaction.add(R.id.content_fl,StockFragment.newInstance(mwkProduct.getCode()));
         fragmentTransaction.commit();
     }

@@ -481,8 +481,7 @@ public class StockFragment extends Fragment implements ScanInterface {
         entityRequest.setPassword(user.getPassword());
         entityRequest.setField(type);
 
-        String t = new Gson().toJson(f);
-        Log.e(TAG, "getCarData: filters = " + t + ", type = " + type);
+        Log.e(TAG, "getCarData: filters = " + new Gson().toJson(f) + ", type = " + type);
 
         entityRequest.setFilters(f);
         Log.e(TAG, "getCarData: field = " + type);

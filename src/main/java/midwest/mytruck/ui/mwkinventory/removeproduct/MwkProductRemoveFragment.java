@@ -131,8 +131,7 @@ public class MwkProductRemoveFragment extends Fragment {
         entity.setQuantity(qty);
 
         Log.d(TAG, "removeProduct: productId=" + product.getId());
-        Call<DefaultResponse> response = service.removeMwkInventory(new Gson().toJson(entity));
-        response.enqueue(new Callback<DefaultResponse>() {
+        service.removeMwkInventory(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();

@@ -128,8 +128,7 @@ public class SellMwkProductFragment extends Fragment {
         entity.setQuantity(qty);
 
         Log.d(TAG, "sellProduct: productId=" + product.getId());
-        Call<DefaultResponse> response = service.sellMwkInventory(new Gson().toJson(entity));
-        response.enqueue(new Callback<DefaultResponse>() {
+        service.sellMwkInventory(new Gson().toJson(entity)).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 progressHUD.dismiss();
