@@ -280,7 +280,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
                         canLoad = false;
                     }
                     mwkRecyclerView.getAdapter().notifyDataSetChanged();
-                    managePagination(query, fromScan, action);
+                    managePagination(query, action);
                 } else {
                     canLoad = false;
                     // A scan that finds nothing here switches to tab 1 and hands the same query
@@ -319,7 +319,7 @@ public class MwkInventoryFragment extends Fragment implements ScanInterface, Sea
         }
     }
 
-    private void managePagination(String query, boolean fromScan, int action) {
+    private void managePagination(String query, int action) {
         if (canLoad) {
             // Drop listeners from earlier searches so paging follows the current one
             mwkRecyclerView.clearOnScrollListeners();

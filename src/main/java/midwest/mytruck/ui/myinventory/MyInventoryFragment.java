@@ -203,7 +203,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
                         if (result.getProducts().size() < MAX_PAGE)
                             canLoad = false;
                         myInvrecyclerView.getAdapter().notifyDataSetChanged();
-                        managePagination(query, needInsert, action);
+                        managePagination(query, action);
                     } else {
                         canLoad = false;
                         if (needInsert) {
@@ -258,7 +258,7 @@ public class MyInventoryFragment extends Fragment implements ScanInterface, Sear
         }
     }
 
-    private void managePagination(String query, boolean insert, int action){
+    private void managePagination(String query, int action){
         if (canLoad) {
             // Drop listeners from earlier searches so paging follows the current one
             myInvrecyclerView.clearOnScrollListeners();
